@@ -1,0 +1,16 @@
+package cn.evmerix.data.data.bean.protocol;
+
+/**
+ * ImageCheckBean.checkImage compares rate against 0.6 and skips any entry whose label is 110.
+ */
+public class ImageCheckLabelBean {
+    /**
+     * label : 100
+     * level : 0
+     * rate : 54.9
+     */
+
+    public int label;
+    public int level;
+    public double rate;
+}
