@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class GeneralApiCallBack implements Callback<ApiResponseBean<JsonObject>> {
+public class GeneralApiCallBack<T> implements Callback<ApiResponseBean<JsonObject>> {
 
     DataCallBack callBack;
     Class claz;
@@ -51,6 +51,7 @@ public class GeneralApiCallBack implements Callback<ApiResponseBean<JsonObject>>
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailure(call, e);
+                return;
             }
         } else {
 

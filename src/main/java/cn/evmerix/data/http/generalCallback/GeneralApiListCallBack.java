@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class GeneralApiListCallBack implements Callback<ApiResponseListBean<JsonArray>> {
+public class GeneralApiListCallBack<T> implements Callback<ApiResponseListBean<JsonArray>> {
 
     DataListCallBack dataListCallBack;
     Class claz;
@@ -45,6 +45,7 @@ public class GeneralApiListCallBack implements Callback<ApiResponseListBean<Json
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailure(call, e);
+                return;
             }
         } else {
 

@@ -1,8 +1,11 @@
 package cn.evmerix.data.data.bean.distribution;
 
+import cn.evmerix.data.data.bean.distribution.SpecifyLevelUserBean.DistLogStataBean;
+import cn.evmerix.data.data.bean.distribution.SpecifyLevelUserBean.DistUserBean;
+
 public class SubLevelUsersBean {
 
-    private DistributionUserBean distUser;
+    private DistUserBean distUser;
     /**
      * Starts as an empty instance, so getDistLogStata returns non-null unless setDistLogStata was
      * given null.
@@ -17,11 +20,11 @@ public class SubLevelUsersBean {
         this.distLogStata = distLogStata;
     }
 
-    public DistributionUserBean getDistUser() {
+    public DistUserBean getDistUser() {
         return distUser;
     }
 
-    public void setDistUser(DistributionUserBean distUser) {
+    public void setDistUser(DistUserBean distUser) {
         this.distUser = distUser;
     }
 }

@@ -42,7 +42,7 @@ public class LiveRepository extends BaseRepository {
                 .build();
         Call<ApiResponseListBean<LiveBean>> call = LivesApi.getInstance().allVideoRecord(param);
         addApiCall(call);
-        call.enqueue(new ApiListCallBack<LiveBean>(back));
+        call.enqueue(new ApiListCallBack<>(back));
     }
 
     /**
@@ -55,7 +55,7 @@ public class LiveRepository extends BaseRepository {
                 .build();
         Call<ApiResponseBean<LiveBean>> call = LivesApi.getInstance().startLive(param);
         addApiCall(call);
-        call.enqueue(new ApiCallBack<LiveBean>(back));
+        call.enqueue(new ApiCallBack<>(back));
     }
 
     /**
@@ -75,7 +75,7 @@ public class LiveRepository extends BaseRepository {
                 .build();
         Call<ApiResponseListBean<LiveBean>> call = LivesApi.getInstance().allVideoRecord(param);
         addApiCall(call);
-        call.enqueue(new ApiListCallBack<LiveBean>(back));
+        call.enqueue(new ApiListCallBack<>(back));
     }
 
     /**
@@ -89,7 +89,7 @@ public class LiveRepository extends BaseRepository {
                 .build();
         Call<ApiResponseBean<LiveBean>> call = LivesApi.getInstance().endLive(param);
         addApiCall(call);
-        call.enqueue(new ApiCallBack<LiveBean>(back));
+        call.enqueue(new ApiCallBack<>(back));
     }
 
     /**
@@ -102,6 +102,6 @@ public class LiveRepository extends BaseRepository {
                 .build();
         Call<ApiResponseBean<LiveBean>> call = LivesApi.getInstance().deduct(param);
         addApiCall(call);
-        call.enqueue(new ApiCallBack<LiveBean>(back));
+        call.enqueue(new ApiCallBack<>(back));
     }
 }

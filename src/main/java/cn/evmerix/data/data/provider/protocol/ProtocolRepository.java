@@ -55,6 +55,6 @@ public class ProtocolRepository extends BaseRepository {
     public void checkImage(String bucket, WyDataCallBack<ImageCheckBean> back) {
         Call<ApiWyResponseBean<ImageCheckBean>> call = InfoApi.getInstance().checkImage(new CheckImagePostBean(bucket));
         addApiCall(call);
-        call.enqueue(new ApiWyCallBack<ImageCheckBean>(back));
+        call.enqueue(new ApiWyCallBack<>(back));
     }
 }

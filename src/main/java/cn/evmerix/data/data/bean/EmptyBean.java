@@ -1,0 +1,7 @@
+package cn.evmerix.data.data.bean;
+
+/**
+ * 无返回数据
+ */
+public class EmptyBean {
+}

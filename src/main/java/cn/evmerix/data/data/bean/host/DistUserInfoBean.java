@@ -1,0 +1,7 @@
+package cn.evmerix.data.data.bean.host;
+
+/**
+ * 分销用户信息
+ */
+public class DistUserInfoBean {
+}

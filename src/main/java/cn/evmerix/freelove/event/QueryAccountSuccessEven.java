@@ -1,0 +1,4 @@
+package cn.evmerix.freelove.event;
+
+public class QueryAccountSuccessEven {
+}

@@ -1,0 +1,27 @@
+package cn.evmerix.freelove.yunxincall.avchat;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.SDKOptions;
+
+import java.io.File;
+
+public class NimSDKOptionConfig {
+
+    public static SDKOptions getSDKOptions(Context context) {
+        SDKOptions options = new SDKOptions();
+        options.sdkStorageRootPath = getAppCacheDir(context) + "/nim";
+        return options;
+    }
+
+    /**
+     * The external cache folder, or the internal one when there is no external storage.
+     */
+    public static String getAppCacheDir(Context context) {
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir.getAbsolutePath();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.libpay.event;
+
+/**
+ * Posted on EventBus when a payment went through.
+ */
+public class PaySuccessEvent {
+}

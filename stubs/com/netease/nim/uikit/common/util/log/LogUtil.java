@@ -1,0 +1,10 @@
+// Stands in for the NetEase IM UI kit: log helper over android.util.Log.
+package com.netease.nim.uikit.common.util.log;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

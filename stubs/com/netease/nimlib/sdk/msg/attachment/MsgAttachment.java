@@ -1,0 +1,6 @@
+// Stands in for the NetEase IM SDK (NIM): payload of a custom message.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public interface MsgAttachment {
+    String toJson(boolean send);
+}

@@ -1,0 +1,11 @@
+// Stands in for the NetEase IM SDK (NIM): process helper.
+package com.netease.nimlib.sdk.util;
+
+import android.app.Application;
+import android.content.Context;
+
+public class NIMUtil {
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
+}
