@@ -109,6 +109,16 @@ public class BackendServer {
         if (n(u, "hostFeePerMinute") <= 0) u.addProperty("hostFeePerMinute", 6);
     }
 
+    /** A WeChat account that the sign-in stand-in may name (sex: 1 man, 2 woman). */
+    public synchronized void addWechatUser(String openid, int sex) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("openid", openid);
+        wx.addProperty("nickname", openid);
+        wx.addProperty("sex", sex);
+        rows("wechatUsers");
+        db.getAsJsonArray("wechatUsers").add(wx);
+    }
+
     public synchronized String verifyCode(String phone) {
         return codes.get(phone);
     }

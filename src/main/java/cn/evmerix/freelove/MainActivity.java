@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.evmerix.base.view.CustomViewPager;
+import cn.evmerix.freelove.service.AccountInfoIntentService;
 import cn.evmerix.freelove.ui.NearFragment;
 import cn.evmerix.freelove.ui.index.child.RecommendFragment;
 import cn.evmerix.freelove.ui.mine.MineFragment;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mUnbinder = ButterKnife.bind(this);
+        AccountInfoIntentService.start(this);
 
         // Paging follows the tab bar only; a swipe belongs to the card stack of the first page.
         mMainViewPager.setScrollable(false);

@@ -227,7 +227,6 @@ public class MyApplication extends Application {
                         return;
                     }
                     if (mSocialProfileBean != null) {
-                        int robotId = mSocialProfileBean.id;
                         android.util.Log.d("开始弹视频", "username-->" + mSocialProfileBean.userName);
                         CommonAVChatActivity.launch(MyApplication.this, userName, AVChatType.VIDEO.getValue(), 1, robotId);
 
@@ -257,7 +256,7 @@ public class MyApplication extends Application {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("buyvip", "111111tanchu vips");
-            startLive(callid, proid);
+            startLive(proid, callid);
         }
     }
 
