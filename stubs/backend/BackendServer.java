@@ -109,6 +109,11 @@ public class BackendServer {
         if (n(u, "hostFeePerMinute") <= 0) u.addProperty("hostFeePerMinute", 6);
     }
 
+    /** What the update info reports as appDistribStatus (the app's audit mode). */
+    public synchronized void setAuditMode(boolean on) {
+        db.getAsJsonObject("updateInfo").addProperty("appDistribStatus", on);
+    }
+
     /** A WeChat account that the sign-in stand-in may name (sex: 1 man, 2 woman). */
     public synchronized void addWechatUser(String openid, int sex) {
         JsonObject wx = new JsonObject();
@@ -743,6 +748,7 @@ public class BackendServer {
         JsonObject u = row("users");
         u.addProperty("userName", userName);
         u.addProperty("nickName", userName);
+        u.addProperty("intro", "未设置");
         u.addProperty("type", 1);
         u.addProperty("role", "user");
         for (String f : FLAGS) u.addProperty(f, f.equals("onlineStatus"));

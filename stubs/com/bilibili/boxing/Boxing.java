@@ -34,6 +34,10 @@ public class Boxing {
         activity.startActivityForResult(mIntent, requestCode);
     }
 
+    public void start(android.support.v4.app.Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(mIntent, requestCode);
+    }
+
     public static ArrayList<BaseMedia> getResult(Intent data) {
         ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(EXTRA_RESULT);
         if (paths == null) return null;

@@ -261,7 +261,7 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
         mRechargeRepository.createRechargeOrder(postCreateRechargeOrder, new DataCallBack<RechargeOrderBean>() {
             @Override
             public void onSuccess(RechargeOrderBean entity) {
-                mPayRepository.getAliPayDynamicData("alipay", new PayPostBean(entity.getNo(), AccountRepository.getUser().id), new DataCallBack<AliPayBean>() {
+                mPayRepository.getAliPayDynamicData("alipay", new PayPostBean(entity.getNo(), AccountRepository.getUserProfiles().id), new DataCallBack<AliPayBean>() {
                     @Override
                     public void onSuccess(AliPayBean entity) {
                         payHelper.openAlipay(entity.getOrderStr());
@@ -301,7 +301,7 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
         mRechargeRepository.createRechargeOrder(postCreateRechargeOrder, new DataCallBack<RechargeOrderBean>() {
             @Override
             public void onSuccess(RechargeOrderBean entity) {
-                mPayRepository.getPayWxDynamicData("wxpay", new PayPostBean(entity.getNo(), AccountRepository.getUser().id), new DataCallBack<WXPayBean>() {
+                mPayRepository.getPayWxDynamicData("wxpay", new PayPostBean(entity.getNo(), AccountRepository.getUserProfiles().id), new DataCallBack<WXPayBean>() {
                     @Override
                     public void onSuccess(WXPayBean entity) {
                         // If WeChat is not installed, payment is not opened and no message is

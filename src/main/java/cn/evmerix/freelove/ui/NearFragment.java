@@ -227,8 +227,8 @@ public class NearFragment extends BaseListLoadMoreFragment {
         // Reloaded on every resume, so profile changes made elsewhere, such as in
         // WomenEditActivity, are seen by checkNearTime.
         mUserProfileBean = AccountRepository.getUserProfiles();
-        // Each resume fetches the current page again and appends it.
-        initData();
+        // Only an empty deck fetches the current page again (appending it would repeat the cards).
+        if (list.isEmpty()) initData();
     }
 
     private class MyAdapter extends RecyclerView.Adapter {

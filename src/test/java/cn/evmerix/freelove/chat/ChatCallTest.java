@@ -41,6 +41,7 @@ import java.util.function.Consumer;
 
 import backend.BackendServer;
 import cn.evmerix.data.data.bean.live.LiveBean;
+import cn.evmerix.data.data.bean.socialProfile.ApplyAnchorResultBean;
 import cn.evmerix.data.data.bean.socialProfile.SocialProfileBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.generalProvider.SocialProfilesRepository;
@@ -74,7 +75,7 @@ public class ChatCallTest {
         return "j8" + tag + System.nanoTime();
     }
 
-    private static <T> T await(Consumer<DataCallBack<T>> request) {
+    private static <T> T await(Class<T> type, Consumer<DataCallBack<T>> request) {
         final Object[] out = {null, null};
         request.accept(new DataCallBack<T>() {
             public void onSuccess(T data) { out[0] = data; out[1] = true; }
@@ -82,14 +83,13 @@ public class ChatCallTest {
             public void onComplete() { }
         });
         for (int i = 0; i < 50 && out[1] == null; i++) Ui.pump(100);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
+        return type.cast(out[0]);
     }
 
     /** A new approved anchor (fee 6), signed in; the test signs its caller in afterwards. */
     private SocialProfileBean anchor() {
         SocialProfileBean a = Login.user(id("a"), 2);
-        ChatCallTest.<cn.evmerix.data.data.bean.socialProfile.ApplyAnchorResultBean>await(cb -> new SocialProfilesRepository().applyAnchor("王芳", "110101199001011234", cb));
+        await(ApplyAnchorResultBean.class, cb -> new SocialProfilesRepository().applyAnchor("王芳", "110101199001011234", cb));
         server.approveAnchor(a.userName);
         return a;
     }
@@ -107,7 +107,9 @@ public class ChatCallTest {
     private static AnchorInfoDetailActivity detail(String userName) {
         AnchorInfoDetailActivity d = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent(app(), AnchorInfoDetailActivity.class).putExtra("userName", userName)).setup().get();
-        Ui.pump(1200);
+        TextView name = d.findViewById(com.xctd.suilian.R.id.tv_name);
+        for (int i = 0; i < 30 && name.getText().length() == 0; i++) Ui.pump(100);
+        Ui.pump(300);
         return d;
     }
 
@@ -147,12 +149,14 @@ public class ChatCallTest {
 
         AnchorInfoDetailActivity d = detail("anchor_jingjing");
         d.findViewById(R.id.tv_follow).performClick();
+        Ui.pump(300);
         d.findViewById(R.id.tv_chat).performClick();
         Activity chat = Ui.next(d, 2000);
         assertEquals("anchor_jingjing", chat.getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         ((EditText) bar.getChildAt(0)).setText("你好");
         bar.getChildAt(1).performClick();
+        Ui.pump(200);
         assertTrue(texts(chat.findViewById(android.R.id.content)).contains("你好|"));
 
         MyFocusActivity focus = Robolectric.buildActivity(MyFocusActivity.class).setup().get();
@@ -162,6 +166,7 @@ public class ChatCallTest {
 
         AnchorInfoDetailActivity self = detail(me.userName);
         self.findViewById(R.id.tv_chat).performClick();
+        Ui.pump(100);
         assertEquals("不可以和自己聊天", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(self).getNextStartedActivity());
     }
@@ -186,6 +191,7 @@ public class ChatCallTest {
         main();
         AnchorInfoDetailActivity d = detail(host.userName);
         d.findViewById(R.id.tv_avChat).performClick();
+        Ui.pump(200);
         DialogFragment prompt = Ui.dialog(d);
         assertEquals("您的余额不足与主播通话1分钟，请您充值", ((TextView) prompt.getView().findViewById(R.id.tv_content)).getText().toString());
         prompt.getView().findViewById(R.id.tv_right).performClick();
@@ -213,5 +219,61 @@ public class ChatCallTest {
         Activity comments = Ui.next(rate, 2000);
         Ui.pump(1000);
         assertTrue(texts(comments.findViewById(android.R.id.content)).contains("聊得很开心|"));
+    }
+
+    @Test
+    public void incomingCallMessageAndBroadcastStartTheCall() {
+        SocialProfileBean robot = anchor();
+        SocialProfileBean me = Login.user(id("i"), 1);
+        server.setBalance(me.userName, 100);
+        String json = "{\"userId\":" + me.id + ",\"robotId\":" + robot.id + ",\"userName\":\"" + robot.userName + "\"}";
+        MsgAttachment call = send -> json;
+        assertTrue(NIMClient.receive(MessageBuilder.createCustomMessage(robot.userName, SessionTypeEnum.P2P, call)));
+        for (int round = 0; round < 2; round++) {
+            Ui.pump(1000);
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            assertEquals(robot.userName, i.getStringExtra("account"));
+            assertEquals(robot.id, i.getIntExtra("id", 0));
+            while (shadowOf(app()).getNextStartedActivity() != null) ;
+            CommonAVChatActivity screen = Robolectric.buildActivity(CommonAVChatActivity.class, i).setup().get();
+            Ui.pump(800);
+            assertFalse(screen.isFinishing());
+            screen.findViewById(R.id.tv_hang_up).performClick();
+            assertTrue(Ui.next(screen, 2000) instanceof EvaluationImpressionActivity);
+            app().sendBroadcast(new Intent("com.free.startlive"));
+        }
+        Ui.pump(1000);
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        NIMClient.getService(AuthService.class).logout();
+        app().sendBroadcast(new Intent("com.free.startlive"));
+        Ui.pump(1000);
+        assertEquals("视频聊天系统登录失败，无法聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void callIsRefusedByBalanceAndAnchorState() {
+        SocialProfileBean host = anchor();
+        await(SocialProfileBean.class, cb -> new SocialProfilesRepository().upDateDisturbStatus(true, cb));
+        SocialProfileBean me = Login.user(id("r"), 1);
+        server.setBalance(me.userName, 6);
+        main();
+        String[][] cases = {{"anchor_jingjing", null}, {"anchor_mengmeng", "主播不在线，请稍后再试"},
+                {host.userName, "主播开启了勿扰模式"}, {me.userName, "不可以和自己视频"}};
+        for (String[] c : cases) {
+            AnchorInfoDetailActivity d = detail(c[0]);
+            d.findViewById(R.id.tv_avChat).performClick();
+            Ui.pump(300);
+            if (c[1] == null) assertNotNull(Ui.dialog(d));
+            else assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(d).getNextStartedActivity());
+        }
+        LiveRepository lives = new LiveRepository();
+        await(LiveBean.class, cb -> lives.startLive(me.id, host.id, cb));
+        AnchorInfoDetailActivity busy = detail(host.userName);
+        busy.findViewById(R.id.tv_avChat).performClick();
+        Ui.pump(300);
+        assertEquals("主播正在通话中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        await(LiveBean.class, cb -> lives.endLive(me.id, host.id, cb));
     }
 }

@@ -221,6 +221,7 @@ class AnchorWorkstationActivity : BaseHeadActivity(), View.OnClickListener {
             com.xctd.suilian.R.id.ovAvChatCost -> {
                 startActivity(Intent(this, AVChatChargeSettingActivity::class.java))
             }
+            com.xctd.suilian.R.id.ovMyEarnings -> startActivity(Intent(this, AnchorIncomeActivity::class.java))
         }
     }
 

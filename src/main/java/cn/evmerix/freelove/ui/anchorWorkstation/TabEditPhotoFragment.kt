@@ -109,7 +109,7 @@ class TabEditPhotoFragment : BaseFragment(), SelectEditMediaAdapter.Listener {
     override fun onAdd(num: Int) {
         Boxing.of(BoxingConfig(BoxingConfig.Mode.MULTI_IMG).withMaxCount(num))
                 .withIntent(context, BoxingActivity::class.java)
-                .start(requireActivity(), PICK_IMAGE)
+                .start(this, PICK_IMAGE)
     }
 
     override fun onDelete(position: Int, id: Int) {

@@ -61,6 +61,7 @@ import cn.evmerix.freelove.ui.mine.commission.ShareAndEarnActivity;
 import cn.evmerix.freelove.ui.mine.setting.AdverseActivity;
 import cn.evmerix.freelove.ui.mine.setting.SettingActivity;
 import cn.evmerix.freelove.ui.mine.user.BalanceActivity;
+import cn.evmerix.freelove.ui.mine.user.UserActivity;
 import cn.evmerix.view.combinedView.optionView.OptionViewImpl;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -429,6 +430,9 @@ public class MineFragment extends BaseHeadFragment {
             case R.id.iv_charge_vip_btn://购买vip
                 Intent intent = new Intent(getContext(), BuyVipActivity.class);
                 getContext().startActivity(intent);
+                break;
+            case R.id.itemMineTopView:
+                startActivityForResult(new Intent(getContext(), UserActivity.class), EDIT_USER);
                 break;
             case R.id.ll_info://跳转个人信息界面
                 Intent intent2 = new Intent(getContext(), EditInfoActivity.class);

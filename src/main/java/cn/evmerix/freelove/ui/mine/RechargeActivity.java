@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseHeadActivity implements View.OnClickLi
         mRechargeRepository.createRechargeOrder(order, new DataCallBack<RechargeOrderBean>() {
             @Override
             public void onSuccess(RechargeOrderBean entity) {
-                PayPostBean payPostBean = new PayPostBean(entity.getNo(), AccountRepository.getUser().id);
+                PayPostBean payPostBean = new PayPostBean(entity.getNo(), AccountRepository.getUserProfiles().id);
                 if (v.getId() == R.id.btn_weixin_charge) {
                     openWXPay(payPostBean);
                 } else {

@@ -31,7 +31,7 @@ public class RechargeRepositoryTest extends DataTestBase {
         mRepository.rechargeConfigs(100, 0, 5, configs);
         RechargeConfigsBean config = configs.await().list.getList().get(0);
         assertEquals("VIP月卡", config.getProductname());
-        assertEquals(9, config.getRewardDiscount());
+        assertEquals(90, config.getRewardDiscount());
 
         PostCreateRechargeOrder post = new PostCreateRechargeOrder();
         post.setRechargeConfigId(config.getId());

@@ -1,0 +1,143 @@
+package cn.evmerix.freelove.mine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.IntentService;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.NumberPicker;
+
+import com.bilibili.boxing.Boxing;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Consumer;
+
+import cn.evmerix.data.data.callBack.DataCallBack;
+import cn.evmerix.data.data.callBack.DataListCallBack;
+import cn.evmerix.data.http.apiBean.ListData;
+import cn.evmerix.data.http.apiBean.ApiErrorBean;
+import testsupport.Ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5 tests: taps, the texts a screen shows, and a data call awaited. */
+public final class MineUi {
+    private MineUi() {
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        Ui.pump(300);
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    /** The visible texts under a view, one per line. */
+    public static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Runs the intent services the app started (the host would). */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<?> c = Class.forName(s.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(c)) Robolectric.buildIntentService((Class<IntentService>) c, s).create().handleIntent();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Ui.pump(1000);
+    }
+
+    /** A picture file as the picker would offer it. */
+    public static String png(int color) throws Exception {
+        File f = File.createTempFile("pic", ".png");
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** Answers the picker the screen just opened with these files; then the uploads run. */
+    public static void pick(Activity a, String... paths) {
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths))));
+        Ui.pump(2000);
+    }
+
+    /** In the number dialog just shown: turns the wheel to value and confirms. */
+    public static void pickNumber(int value) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), NumberPicker.class).setValue(value);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.pump(300);
+    }
+
+    /** In the list dialog just shown: taps item index. */
+    public static void chooseItem(int index) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+        Ui.pump(300);
+    }
+
+    public static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static <T> T await(Consumer<DataCallBack<T>> call) {
+        final Object[] out = {null, null};
+        call.accept(new DataCallBack<T>() {
+            public void onSuccess(T data) { out[0] = data; out[1] = ""; }
+            public void onError(ApiErrorBean e) { out[1] = e.getInfo(); }
+            public void onComplete() { }
+        });
+        for (int i = 0; i < 50 && out[1] == null; i++) Ui.pump(100);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    public static <T> ListData<T> awaitList(Consumer<DataListCallBack<T>> call) {
+        final Object[] out = {null, null};
+        call.accept(new DataListCallBack<T>() {
+            public void onSuccess(ListData<T> data) { out[0] = data; out[1] = ""; }
+            public void onError(ApiErrorBean e) { out[1] = e.getInfo(); }
+            public void onComplete() { }
+        });
+        for (int i = 0; i < 50 && out[1] == null; i++) Ui.pump(100);
+        @SuppressWarnings("unchecked") ListData<T> t = (ListData<T>) out[0];
+        return t;
+    }
+}
