@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,9 +36,9 @@ public class AmapServer {
     private static final String PASSWORD = "amapstub";
     private final ServerSocket mSocket;
     private final JsonArray mPlaces;
+    private final File mTrustStore;
     private final KeyStore mKeys = KeyStore.getInstance("PKCS12");
     private SSLContext mSsl;
-    private final File mTrustStore;
     private final ExecutorService mPool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "amap-stand-in");
         t.setDaemon(true);
@@ -58,7 +57,7 @@ public class AmapServer {
         }
         mSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         mPool.execute(() -> {
-            while (!mSocket.isClosed()) {
+            while (true) {
                 try {
                     Socket s = mSocket.accept();
                     mPool.execute(() -> serve(s));
@@ -77,35 +76,16 @@ public class AmapServer {
         }
     }
 
-    public static void main(String[] args) {
-        AmapServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
-        System.out.println("AMap stand-in: run the app with " + String.join(" ", s.jvmSettings()));
-    }
-
-    public int getPort() {
-        return mSocket.getLocalPort();
-    }
-
-    public void stop() {
-        try {
-            mSocket.close();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** The JVM settings that point the AMap SDK at this stand-in, as -D options. */
-    public String[] jvmSettings() {
-        return new String[]{"-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=" + getPort(), "-Djavax.net.ssl.trustStore=" + mTrustStore,
-                "-Djavax.net.ssl.trustStorePassword=" + PASSWORD, "-Djavax.net.ssl.trustStoreType=PKCS12"};
-    }
-
-    /** Applies jvmSettings() to this JVM. */
+    /** Sets this JVM's https.proxyHost/https.proxyPort and javax.net.ssl.trustStore* to the stand-in (before the JVM's first TLS use). */
     public void useInThisJvm() {
-        for (String s : jvmSettings()) System.setProperty(s.substring(2, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(mSocket.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", mTrustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
-    /** Made at the first connection, after useInThisJvm: the JVM's default trust is read once, at its first TLS use. */
+    /** Made at the first connection: a TLS context made earlier would fix the JVM's default trust before useInThisJvm. */
     private synchronized SSLContext ssl() throws Exception {
         if (mSsl == null) {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -130,9 +110,12 @@ public class AmapServer {
             byte[] body = new byte[length];
             for (int n = 0, k; n < length && (k = in.read(body, n, length - n)) > 0; ) n += k;
             String target = head.split(" ")[1];
-            Map<String, String> q = form(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "");
-            q.putAll(form(new String(body, StandardCharsets.UTF_8)));
-            JsonObject reply = target.startsWith("/v3/place/text") ? search(q) : status();
+            JsonObject reply = status();
+            if (target.startsWith("/v3/place/text")) {
+                Map<String, String> q = form(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "");
+                q.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                reply = search(q);
+            }
             byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
             OutputStream o = tls.getOutputStream();
             o.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + out.length
@@ -152,10 +135,10 @@ public class AmapServer {
         JsonArray hits = new JsonArray(), pois = new JsonArray();
         for (JsonElement e : mPlaces) {
             JsonObject p = e.getAsJsonObject();
-            if (limit && !(bare(p, "cityname").equals(bare(city)) || city.equals(p.get("citycode").getAsString())
+            if (limit && !(bare(p.get("cityname").getAsString()).equals(bare(city)) || city.equals(p.get("citycode").getAsString())
                     || city.equals(p.get("adcode").getAsString()))) continue;
             String text = p.get("name").getAsString() + p.get("address").getAsString() + p.get("type").getAsString()
-                    + p.get("pname").getAsString() + p.get("cityname").getAsString() + p.get("adname").getAsString();
+                    + p.get("cityname").getAsString() + p.get("adname").getAsString();
             boolean all = true;
             for (String word : q.getOrDefault("keywords", "").trim().split("\\s+")) all &= text.contains(word);
             if (all) hits.add(p);
@@ -178,10 +161,6 @@ public class AmapServer {
         return r;
     }
 
-    private static String bare(JsonObject p, String key) {
-        return bare(p.get(key).getAsString());
-    }
-
     private static String bare(String name) {
         return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
@@ -197,10 +176,9 @@ public class AmapServer {
 
     private static String head(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int c, n = 0; (c = in.read()) >= 0; ) {
+        for (int c, n = 0; n < 4 && (c = in.read()) >= 0; ) {
             b.write(c);
             n = (c == '\r' || c == '\n') ? n + 1 : 0;
-            if (n == 4) break;
         }
         return b.toString("UTF-8");
     }

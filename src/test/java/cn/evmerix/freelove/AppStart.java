@@ -15,13 +15,14 @@ import testsupport.Backend;
 import testsupport.Ui;
 
 /**
- * The host's part: starts the backend stand-in, then the app's launcher (SplashActivity, with MyApplication) under
+ * The host's part: starts the backend and AMap stand-ins, then the app's launcher (SplashActivity, with MyApplication) under
  * Robolectric, follows the screens it opens and prints the one it reaches. Run it with `mvn -B test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() {
+        amap.AmapServer.start(0).useInThisJvm();
         System.out.println("backend stand-in: " + Backend.start().getBaseUrl());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (Activity next; (next = Ui.next(screen, 3000)) != null; ) screen = next;

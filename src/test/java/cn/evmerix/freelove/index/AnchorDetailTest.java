@@ -39,8 +39,6 @@ import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.dialog.BuyVipDialog;
 import cn.evmerix.freelove.ui.anchorWorkstation.PreViewAlbumActivity;
 import cn.evmerix.freelove.ui.index.AnchorInfoDetailActivity;
-import cn.evmerix.freelove.ui.index.child.AllCommentActivity;
-import cn.evmerix.freelove.ui.mine.setting.AdverseActivity;
 import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
@@ -183,14 +181,12 @@ public class AnchorDetailTest {
         Activity all = Ui.next(d, 1000);
         Ui.pump(1000);
         RecyclerView list = all.findViewById(R.id.ry_list);
-        System.out.println("J6 comments " + Screens.texts(list));
         assertTrue(Screens.texts(list).contains("评价12|"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Ui.pump(1000);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Ui.pump(500);
         String shown = Screens.texts(list);
-        System.out.println("J6 comments2 " + shown + " n=" + list.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("评价1|") && shown.contains("没有更多了|"));
     }
 }

@@ -101,7 +101,6 @@ public class DiscoverTest {
         List<String> seen = new ArrayList<>(java.util.Arrays.asList(first, second, third));
         for (int i = 0; i < 20 && deck.getChildCount() > 0; i++) {
             String name = topName(deck);
-            System.out.println("J6 seen " + seen + " now " + name);
             assertFalse(seen.contains(name));
             seen.add(name);
             top(deck).findViewById(R.id.iv_dislike).performClick();

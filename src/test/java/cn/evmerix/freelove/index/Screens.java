@@ -21,6 +21,9 @@ import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.data.data.generalProvider.SocialProfilesRepository;
+import cn.evmerix.data.data.bean.user.AccessTokenBean;
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.data.provider.user.UserRepository;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.freelove.MainActivity;
 import cn.evmerix.freelove.service.AccountInfoIntentService;
@@ -98,6 +101,17 @@ final class Screens {
         for (int i = 0; i < 50 && out[0] == null; i++) Ui.pump(100);
         @SuppressWarnings("unchecked") java.util.List<T> l = (java.util.List<T>) out[0];
         return l;
+    }
+
+    /** Signs a seed user (password 123456) in as the login screen does, without its UI. */
+    static SocialProfileBean seedUser(String userName) {
+        Backend.start();
+        AccessTokenBean t = Screens.<AccessTokenBean>await(cb -> new UserRepository().login(userName, "123456", cb));
+        AccountRepository.saveToken(t.access_token);
+        AccountRepository.saveTokenType(t.token_type);
+        SocialProfileBean p = Screens.<SocialProfileBean>await(cb -> new SocialProfilesRepository().getMySelfInfo(cb));
+        AccountRepository.saveUserProfiles(p);
+        return p;
     }
 
     /** A new signed-in user (gender 1 man, 2 woman) whose anchor application the backend approved. */

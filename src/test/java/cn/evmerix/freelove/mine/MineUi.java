@@ -1,21 +1,25 @@
 package cn.evmerix.freelove.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,15 +29,48 @@ import java.util.function.Consumer;
 
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
-import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
+import cn.evmerix.data.http.apiBean.ListData;
+import cn.evmerix.freelove.MainActivity;
+import cn.evmerix.freelove.R;
+import cn.evmerix.freelove.ui.mine.MineFragment;
 import testsupport.Ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Issue 5 tests: taps, the texts a screen shows, and a data call awaited. */
+/** Issue 5 tests: taps, pickers answered as a user would, the texts a screen shows, a data call awaited. */
 public final class MineUi {
     private MineUi() {
+    }
+
+    public static String id(String tag) {
+        return "j5" + tag + System.nanoTime();
+    }
+
+    /** The main screen, with the services it started run as the host would run them. */
+    public static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runServices();
+        return main;
+    }
+
+    /** The Mine tab of the main screen. */
+    public static View mine(MainActivity main) {
+        main.findViewById(R.id.main_tab5).performClick();
+        Ui.pump(1500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return f.getView();
+        throw new AssertionError("no Mine tab");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<?> c = Class.forName(s.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(c)) Robolectric.buildIntentService((Class<IntentService>) c, s).create().handleIntent();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Ui.pump(1000);
     }
 
     public static void click(View root, int id) {
@@ -62,18 +99,11 @@ public final class MineUi {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Runs the intent services the app started (the host would). */
-    @SuppressWarnings("unchecked")
-    public static void runServices() {
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            try {
-                Class<?> c = Class.forName(s.getComponent().getClassName());
-                if (IntentService.class.isAssignableFrom(c)) Robolectric.buildIntentService((Class<IntentService>) c, s).create().handleIntent();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        Ui.pump(1000);
+    /** The rows of a list, laid out. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     /** A picture file as the picker would offer it. */
@@ -87,10 +117,11 @@ public final class MineUi {
         return f.getPath();
     }
 
-    /** Answers the picker the screen just opened with these files; then the uploads run. */
+    /** Answers the picker the screen just opened with these files (none: cancelled); then the uploads run. */
     public static void pick(Activity a, String... paths) {
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths))));
+        shadowOf(a).receiveResult(picker, paths.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths))));
         Ui.pump(2000);
     }
 

@@ -55,6 +55,7 @@ import cn.evmerix.freelove.dialog.NiceAlertDialog;
 import cn.evmerix.freelove.helper.AvChatHelper;
 import cn.evmerix.freelove.helper.ImageLoaderHelper;
 import cn.evmerix.freelove.ui.anchorWorkstation.PreViewAlbumActivity;
+import cn.evmerix.freelove.ui.index.child.AllCommentActivity;
 import cn.evmerix.freelove.ui.index.child.TabAlbumFragment;
 import cn.evmerix.freelove.ui.index.child.TabInfoFragment;
 import cn.evmerix.freelove.ui.index.child.TabVideoFragment;
@@ -217,6 +218,12 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
             }
         });
         albumRecycler.setAdapter(mNewAlbumsAdapter);
+        mRlEffect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AllCommentActivity.Companion.start(AnchorInfoDetailActivity.this, mUserName);
+            }
+        });
     }
 
     /***
@@ -670,6 +677,8 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the album tab, whatever the request code.
         mTabAlbumFragment.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PreViewAlbumActivity.Companion.getREQUEST_REPORT() && resultCode == RESULT_OK && data != null)
+            AdverseActivity.startForPhoto(this, mAlbumList.get(data.getIntExtra("reportIndex", 0)).id);
     }
 
     /**

@@ -567,9 +567,6 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
 
 
     private void showDatePickerDialog() {
-        // From here birthday holds the shown text. It becomes milliseconds again only when a date
-        // is set.
-        birthday = tv_birthday.getText().toString();
         int year;
         int month;
         int day;

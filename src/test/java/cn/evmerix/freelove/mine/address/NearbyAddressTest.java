@@ -20,33 +20,34 @@ import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.ui.mine.user.NearbyAddressActivity;
 import testsupport.Ui;
 
-/** Issue 5 job 7: picking a nearby address through the AMap POI search (its web service answered by the stand-in). */
+/** Issue 5 job 7: picking a nearby address through the served AMap search SDK (its web service: the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyAddressTest {
 
-    private static String rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return texts(list);
-    }
-
     @Test
-    public void searchAndPickAPlace() {
+    public void searchThePlacesOfTheCityAndReturnTheChosenOne() {
         AmapServer.start(0).useInThisJvm();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NearbyAddressActivity.start(caller, 7, "北京市");
-        NearbyAddressActivity pick = Robolectric.buildActivity(NearbyAddressActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView list = pick.findViewById(com.xctd.suilian.R.id.recyclerView);
+        NearbyAddressActivity pick = Robolectric.buildActivity(NearbyAddressActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) Ui.pump(100);
-        System.out.println("ROWS0\n" + rows(list) + " n=" + list.getAdapter().getItemCount());
-        ((EditText) pick.findViewById(R.id.query)).setText("公园");
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertTrue(texts(laidOut(list)).startsWith("天安门广场\n东长安街\n故宫博物院\n景山前街4号\n"));
+
+        EditText query = pick.findViewById(R.id.query);
+        query.setText("公园");
         Ui.pump(2000);
-        System.out.println("ROWS1\n" + rows(list));
-        ((EditText) pick.findViewById(R.id.query)).setText("火星基地");
+        assertEquals("朝阳公园\n朝阳公园南路1号\n", texts(laidOut(list)));
+        query.setText("火星基地");
         Ui.pump(2000);
-        System.out.println("ROWS2\n" + rows(list));
+        assertEquals("朝阳公园\n朝阳公园南路1号\n", texts(laidOut(list)));
+
         list.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         PoiItem poi = shadowOf(pick).getResultIntent().getParcelableExtra("poi");
-        System.out.println("result=" + shadowOf(pick).getResultCode() + " poi=" + poi.getTitle() + " " + poi.getSnippet() + " " + poi.getLatLonPoint());
+        assertEquals("朝阳公园/朝阳公园南路1号/39.944227,116.478663", poi.getTitle() + "/" + poi.getSnippet() + "/" + poi.getLatLonPoint());
+        assertTrue(pick.isFinishing());
     }
 }

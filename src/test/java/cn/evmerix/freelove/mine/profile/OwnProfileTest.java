@@ -1,79 +1,98 @@
 package cn.evmerix.freelove.mine.profile;
 
 import static cn.evmerix.freelove.mine.MineUi.*;
-import cn.evmerix.freelove.mine.MineUi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.evmerix.data.data.bean.EmptyBean;
+import cn.evmerix.data.data.bean.socialProfile.ApplyAnchorResultBean;
 import cn.evmerix.data.data.bean.socialProfile.SocialProfileBean;
+import cn.evmerix.data.data.bean.video.VideoShowBean;
+import cn.evmerix.data.data.generalProvider.LiveShowRepository;
 import cn.evmerix.data.data.generalProvider.SocialProfilesRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.freelove.MainActivity;
 import cn.evmerix.freelove.R;
-import cn.evmerix.freelove.dialog.BuyVipDialog;
-import cn.evmerix.freelove.ui.mine.MineFragment;
+import cn.evmerix.freelove.mine.MineUi;
+import cn.evmerix.freelove.ui.anchorWorkstation.PreViewAlbumActivity;
+import cn.evmerix.freelove.ui.mine.EditInfoActivity;
+import cn.evmerix.freelove.ui.mine.user.UserActivity;
+import cn.evmerix.freelove.ui.mine.user.UserEditActivity;
+import cn.evmerix.freelove.ui.mine.user.WomenEditActivity;
 import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 5: the Mine tab and the own profile screens. */
+/** Issue 5 jobs 1-6: the Mine tab, editing the own profile and album, completing a woman's profile, the info card, register info. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
 
-    private static View mine(MainActivity main) {
-        main.findViewById(R.id.main_tab5).performClick();
-        Ui.pump(1500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return f.getView();
-        throw new AssertionError("no Mine tab");
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void region(Activity a, int row) {
+        click(a, row);
+        Ui.dialog((FragmentActivity) a).getView().findViewById(R.id.base_region_ok).performClick();
+        Ui.pump(300);
+    }
+
+    private static SocialProfileBean self() {
+        return MineUi.<SocialProfileBean>await(cb -> new SocialProfilesRepository().getMySelfInfo(cb));
     }
 
     @Test
-    public void mineShowsOwnProfileAndSavesDoNotDisturb() {
-        SocialProfileBean me = Login.user("j5mine" + System.nanoTime(), 1);
-        MineUi.<cn.evmerix.data.data.bean.EmptyBean>await(cb -> new SocialProfilesRepository().addFollow(1, cb));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = mine(main);
+    public void mineShowsOwnSummaryAndSavesDoNotDisturb() {
+        String openid = id("mine");
+        SocialProfileBean me = Login.user(openid, 1);
+        Login.user(id("fan"), 2);
+        MineUi.<EmptyBean>await(cb -> new SocialProfilesRepository().addFollow(me.id, cb));
+        Login.user(openid, 1);
+        View mine = mine(main());
         String shown = texts(mine);
-        System.out.println("MINE:\n" + shown);
+        assertTrue(shown, shown.contains(openid + "\n25岁\nID:" + me.id + "\n") && shown.contains("\n1人喜欢了你！\n现在去开撩？\n"));
+        assertTrue(shown, shown.contains("我的钱包\n0\n我的等级\nLV.0\n"));
+
         click(mine, R.id.tbSettingBtn);
-        Ui.pump(500);
-        System.out.println("disturb=" + AccountRepository.getUserProfiles().isDisturbStatus());
-        click(mine, R.id.rl_follower);
-        System.out.println("next=" + shadowOf(main).getNextStartedActivity());
+        assertTrue(self().isDisturbStatus());
     }
 
     @Test
-    public void editOwnProfile() throws Exception {
-        Login.user("j5edit" + System.nanoTime(), 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(mine(main), R.id.ll_info);
-        android.app.Activity edit = Ui.next(main, 2000);
-        System.out.println("EDIT0:\n" + texts(edit));
+    public void editOwnProfileWithItsAlbumStrip() throws Exception {
+        Login.user(id("edit"), 2);
+        MainActivity main = main();
+        View mine = mine(main);
+        click(mine, R.id.ll_info);
+        Activity edit = Ui.next(main, 2000);
         click(edit, R.id.rl_head);
         pick(edit, png(0xFFFF0000));
         click(edit, R.id.rl_page);
         pick(edit, png(0xFF00FF00));
-        System.out.println("avatar=" + AccountRepository.getUserProfiles().getAvatarFull() + " bg=" + AccountRepository.getUserProfiles().getBgImageFull());
-        ((android.widget.EditText) edit.findViewById(R.id.et_name)).setText("");
-        ((android.widget.EditText) edit.findViewById(R.id.et_intro)).setText("喜欢旅行");
+        type(edit, R.id.et_name, "小美");
+        type(edit, R.id.et_intro, "喜欢旅行");
         click(edit, R.id.rl_birthday);
-        android.app.DatePickerDialog dp = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dp.updateDate(1995, 4, 20);
-        dp.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(edit, R.id.rl_height);
         pickNumber(165);
-        click(edit, R.id.rl_location);
-        android.support.v4.app.DialogFragment region = Ui.dialog((android.support.v4.app.FragmentActivity) edit);
-        region.getView().findViewById(cn.evmerix.freelove.R.id.base_region_ok).performClick();
-        Ui.pump(300);
+        region(edit, R.id.rl_location);
         click(edit, R.id.rl_job);
         chooseItem(2);
         click(edit, R.id.rl_star);
@@ -82,102 +101,145 @@ public class OwnProfileTest {
         chooseItem(0);
         click(edit, R.id.rl_find);
         chooseItem(1);
-        System.out.println("EDIT1:\n" + texts(edit));
+
+        click(edit, R.id.btn_pic_add);
+        pick(edit, png(0xFF0000FF));
+        RecyclerView strip = laidOut(edit.findViewById(R.id.recycler_view));
+        assertEquals(1, strip.getAdapter().getItemCount());
+        strip.getChildAt(0).findViewById(R.id.img).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity preview = Robolectric.buildActivity(PreViewAlbumActivity.class, open).setup().get();
+        assertEquals("删除", texts(preview.findViewById(R.id.tv_menu)).trim());
+        click(preview, R.id.tv_menu);
+        shadowOf(edit).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        Ui.pump(1500);
+        assertEquals(0, strip.getAdapter().getItemCount());
+
         click(edit, R.id.btn_save);
         Ui.pump(1500);
-        System.out.println("toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + edit.isFinishing());
-        SocialProfileBean p = AccountRepository.getUserProfiles();
-        System.out.println("saved: " + cn.evmerix.base.util.GsonUtil.objectToJson(p));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        SocialProfileBean p = self();
+        assertEquals("小美", p.getNickName());
+        assertTrue(p.getAvatarFull().contains("/oss/image/") && p.getBgImageFull().contains("/oss/image/"));
+        assertEquals(165, (int) p.getHeight());
+        assertEquals(1, (int) p.getTargetType());
+
+        Activity again = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        assertTrue(texts(again), texts(again).contains("小美\n生日\n1995-05-20\n身高\n165cm\n地区\n北京市-北京市\n职业\n医生\n星座\n巨蟹座\n"
+                + "情感状态\n单身\n交友目的\n交友\n个人签名\n喜欢旅行"));
+
+        click(mine, R.id.ovWorkBench);
+        Activity apply = Ui.next(main, 2000);
+        assertEquals(2, apply.getIntent().getIntExtra("fromType", 1));
+        type(apply, R.id.et_name, "");
+        click(apply, R.id.btn_save);
+        assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isFinishing());
     }
 
     @Test
-    public void manageAlbum() throws Exception {
-        Login.user("j5album" + System.nanoTime(), 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void manageOwnAlbum() throws Exception {
+        Login.user(id("album"), 2);
+        MainActivity main = main();
         click(mine(main), R.id.ll_album);
-        android.app.Activity album = Ui.next(main, 2000);
+        Activity album = Ui.next(main, 2000);
         Ui.pump(1000);
-        android.support.v7.widget.RecyclerView grid = find(album.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
-        System.out.println("ALBUM0 items=" + grid.getAdapter().getItemCount());
-        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000);
+        RecyclerView grid = laidOut(find(album.getWindow().getDecorView(), RecyclerView.class));
+        assertEquals(1, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
-        Ui.pump(300);
+        pick(album);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.getChildAt(0).performClick();
         pick(album, png(0xFF0000FF), png(0xFF00FFFF));
-        Ui.pump(2000);
-        System.out.println("ALBUM1 items=" + grid.getAdapter().getItemCount());
-        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000);
+        assertEquals(3, laidOut(grid).getAdapter().getItemCount());
         grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         Ui.pump(1000);
-        System.out.println("ALBUM2 items=" + grid.getAdapter().getItemCount() + " server=" + MineUi.<cn.evmerix.data.data.bean.video.VideoShowBean>awaitList(cb -> new cn.evmerix.data.data.generalProvider.LiveShowRepository().getSelfShowPhotoList(0, 9, cb)).getSize());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(1, MineUi.<VideoShowBean>awaitList(cb -> new LiveShowRepository().getSelfShowPhotoList(0, 9, cb)).getList().size());
     }
 
     @Test
-    public void womenCompleteProfile() throws Exception {
-        SocialProfileBean man = Login.user("j5host" + System.nanoTime(), 1);
-        MineUi.<cn.evmerix.data.data.bean.socialProfile.ApplyAnchorResultBean>await(cb -> new SocialProfilesRepository().applyAnchor("王强", "110101199001011234", cb));
+    public void womanCompletesHerProfileFromTheCardsPrompt() throws Exception {
+        SocialProfileBean man = Login.user(id("host"), 1);
+        MineUi.<ApplyAnchorResultBean>await(cb -> new SocialProfilesRepository().applyAnchor("王强", "110101199001011234", cb));
         Backend.start().approveAnchor(man.getUserName());
-        Login.user("j5women" + System.nanoTime(), 2);
+        Login.user(id("women"), 2);
         AccountRepository.saveNearTimes("4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.pump(2000);
-        View dislike = main.findViewById(R.id.iv_dislike);
-        System.out.println("dislike=" + dislike);
-        dislike.performClick();
-        Ui.pump(300);
+        MainActivity main = main();
+        Ui.pump(1000);
+        click(main, R.id.iv_dislike);
         View prompt = Ui.dialog(main).getView();
-        System.out.println("PROMPT " + texts(prompt));
+        assertTrue(texts(prompt).contains("您的资料不全，无法查看!现在去完善资料吗？"));
         click(prompt, R.id.tv_right);
-        android.app.Activity women = Ui.next(main, 2000);
-        System.out.println("WOMEN0:\n" + texts(women));
+        Activity women = Ui.next(main, 2000);
+        assertTrue(women instanceof WomenEditActivity);
         click(women, R.id.tv_submit);
-        System.out.println("toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请设置您的头像", ShadowToast.getTextOfLatestToast());
+
         click(women, R.id.avatar_img);
         pick(women, png(0xFFFFFF00));
-        click(women, R.id.rl_age); pickNumber(26);
-        click(women, R.id.rl_from);
-        Ui.dialog((android.support.v4.app.FragmentActivity) women).getView().findViewById(cn.evmerix.freelove.R.id.base_region_ok).performClick();
-        Ui.pump(300);
-        click(women, R.id.rl_vocation); chooseItem(4);
-        click(women, R.id.rl_height); pickNumber(168);
-        click(women, R.id.rl_weight); pickNumber(50);
-        click(women, R.id.rl_constellation); chooseItem(5);
-        ((android.widget.EditText) women.findViewById(R.id.ep_signTip)).setText("爱笑的女孩");
-        System.out.println("WOMEN1:\n" + texts(women));
+        click(women, R.id.rl_age);
+        pickNumber(26);
+        region(women, R.id.rl_from);
+        click(women, R.id.rl_vocation);
+        chooseItem(4);
+        click(women, R.id.rl_height);
+        pickNumber(168);
+        click(women, R.id.rl_weight);
+        pickNumber(50);
+        click(women, R.id.rl_constellation);
+        chooseItem(5);
+        type(women, R.id.ep_signTip, "爱笑的女孩");
         click(women, R.id.tv_submit);
-        Ui.pump(3000);
-        System.out.println("toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + women.isFinishing());
-        System.out.println("saved: " + cn.evmerix.base.util.GsonUtil.objectToJson(AccountRepository.getUserProfiles()));
+        Ui.pump(2000);
+        assertTrue(women.isFinishing());
+        SocialProfileBean p = self();
+        assertEquals("白领/处女座/爱笑的女孩/北京市-北京市", p.getProfessional() + "/" + p.getHoroscope() + "/" + p.getIntro() + "/" + p.getLocation());
+        assertEquals("26/168/50", p.getAge() + "/" + p.getHeight() + "/" + p.getWeight());
+        assertTrue(p.getAvatarFull().contains("/oss/image/"));
     }
 
     @Test
-    public void ownInfoCard() throws Exception {
-        Login.user("j5card" + System.nanoTime(), 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(mine(main), R.id.itemMineTopView);
-        android.app.Activity card = Ui.next(main, 2000);
-        System.out.println("CARD0 " + card + "\n" + texts(card));
+    public void ownInfoCardAndItsEditButton() {
+        SocialProfileBean me = Login.user(id("card"), 1);
+        MainActivity main = main();
+        View mine = mine(main);
+        click(mine, R.id.itemMineTopView);
+        Activity card = Ui.next(main, 2000);
+        assertTrue(card instanceof UserActivity);
+        assertTrue(texts(card), texts(card).contains(me.getNickName() + "\nID：" + me.id + "\n年龄\n25岁\n"));
         click(card, R.id.ivEditBtn);
-        android.app.Activity edit = Ui.next(card, 2000);
-        System.out.println("EDITOR " + edit);
-        ((android.widget.EditText) edit.findViewById(R.id.et_name)).setText("小王");
+        Activity edit = Ui.next(card, 2000);
+        assertTrue(edit instanceof UserEditActivity);
+        type(edit, R.id.et_name, "小王");
         click(edit, R.id.rl_motion);
         chooseItem(1);
         click(edit, R.id.btn_save);
         Ui.pump(1500);
-        System.out.println("CARD1\n" + texts(card));
+        assertTrue(texts(card), texts(card).startsWith("小王\n") && texts(card).contains("情感状态\n恋爱中\n"));
+        assertTrue(texts(mine).contains("小王\n"));
     }
 
     @Test
-    public void registInfoChecks() throws Exception {
-        android.app.Activity regist = Login.wechat("j5reg" + System.nanoTime(), 2);
-        System.out.println("REG0 " + regist + "\n" + texts(regist));
+    public void registInfoRefusesAMissingNicknameAndCityThenSaves() throws Exception {
+        Activity regist = Login.wechat(id("reg"), 2);
         click(regist, R.id.avatar_img);
         pick(regist, png(0xFF123456));
         click(regist, R.id.tv_submit);
-        System.out.println("toast1=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) regist.findViewById(R.id.ep_niceName)).setText("小红");
-        click(regist, com.xctd.suilian.R.id.tv_age); pickNumber(22);
+        assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.ep_niceName, "小红");
+        click(regist, com.xctd.suilian.R.id.tv_age);
+        pickNumber(22);
         click(regist, R.id.tv_submit);
-        System.out.println("toast2=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(regist).peekNextStartedActivity());
+        assertEquals("请填写您所在的城市", ShadowToast.getTextOfLatestToast());
+        region(regist, R.id.tv_city);
+        click(regist, R.id.tv_submit);
+        assertTrue(Ui.next(regist, 3000) instanceof MainActivity);
+        Ui.pump(2000);
+        SocialProfileBean p = self();
+        assertEquals("小红/22/北京市-北京市/110100", p.getNickName() + "/" + p.getAge() + "/" + p.getLocation() + "/" + p.getFromCityId());
+        assertTrue(p.getAvatarFull().contains("/oss/image/"));
     }
 }
