@@ -25,10 +25,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NIMClient {
-    private static final Core CORE = new Core();
+    private static Core CORE = new Core();
 
-    /** With login info the client logs in by itself once the main thread is free (after the caller's observers are set). */
+    /**
+     * Init runs once per app process, so it starts from a fresh state. With login info the client logs in by itself once
+     * the main thread is free (after the caller's observers are set).
+     */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
+        CORE = new Core();
         if (info != null) {
             new Handler(Looper.getMainLooper()).post(() -> CORE.login(info));
         }
