@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 import com.netease.nimlib.sdk.NIMClient;
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.freelove.mine.MineUi;
 import cn.evmerix.freelove.ui.SplashActivity;
 import cn.evmerix.freelove.ui.mine.login.ChooseLoginTypeActivity;
 import cn.evmerix.freelove.ui.mine.setting.SettingActivity;
@@ -105,5 +113,41 @@ public class StartAndLoginTest {
         assertTrue(Ui.next(setting, 2000) instanceof ChooseLoginTypeActivity);
         assertFalse(AccountRepository.isLogin());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+    }
+
+    /** Whether the middle of a laid-out view is drawn opaque. */
+    private static boolean drawn(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        return Color.alpha(shot.getPixel(v.getWidth() / 2, v.getHeight() / 2)) == 255;
+    }
+
+    private static TextView word(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = word(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Drawn: the placeholder stands in for a missing avatar; an image button's word covers it, and has no size without it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUserWithoutAvatarSeesThePlaceholderAndEachButtonsWord() {
+        Activity regist = Login.wechat("look-" + System.nanoTime(), 1);
+        Ui.pump(300);
+        assertTrue(drawn(regist.findViewById(R.id.avatar_img)));
+        assertEquals(0, word(regist.getWindow().getDecorView(), "返回").getWidth());
+
+        Login.user("look-" + System.nanoTime(), 1);
+        View mine = MineUi.mine(MineUi.main());
+        assertTrue(drawn(mine.findViewById(R.id.cvAvator)));
+        View vip = mine.findViewById(R.id.iv_charge_vip_btn);
+        TextView vipWord = word(mine, "开通VIP");
+        assertTrue(vip.getWidth() > 0);
+        assertEquals(vip.getWidth(), vipWord.getWidth());
+        assertEquals(vip.getHeight(), vipWord.getHeight());
+        assertEquals(vip.getTop(), vipWord.getTop());
     }
 }
