@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,12 +122,7 @@ public class StartAndLoginTest {
     }
 
     private static TextView word(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = word(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return (TextView) MineUi.find(v, w -> w instanceof TextView && text.equals(((TextView) w).getText().toString()));
     }
 
     /** Drawn: the placeholder stands in for a missing avatar; an image button's word covers it, and has no size without it. */

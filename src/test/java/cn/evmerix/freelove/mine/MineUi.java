@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
@@ -140,9 +141,14 @@ public final class MineUi {
     }
 
     public static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
+        return type.cast(find(v, type::isInstance));
+    }
+
+    /** The first view under v (v included) that matches, or null. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) return found;
         }
         return null;
