@@ -125,14 +125,14 @@ public class StartAndLoginTest {
         return (TextView) MineUi.find(v, w -> w instanceof TextView && text.equals(((TextView) w).getText().toString()));
     }
 
-    /** Drawn: the placeholder stands in for a missing avatar; an image button's word covers it, and has no size without it. */
+    /** Drawn: the placeholder stands in for a missing avatar; a placeholder button's word covers it; the head's back arrow has none. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aUserWithoutAvatarSeesThePlaceholderAndEachButtonsWord() {
         Activity regist = Login.wechat("look-" + System.nanoTime(), 1);
         Ui.pump(300);
         assertTrue(drawn(regist.findViewById(R.id.avatar_img)));
-        assertEquals(0, word(regist.getWindow().getDecorView(), "返回").getWidth());
+        assertNull(word(regist.getWindow().getDecorView(), "返回"));
 
         Login.user("look-" + System.nanoTime(), 1);
         View mine = MineUi.mine(MineUi.main());

@@ -44,7 +44,7 @@ public class MineLinksTest {
         MainActivity main = main();
         click(mine(main), R.id.ovAdverse);
         Activity feedback = Ui.next(main, 2000);
-        assertTrue(texts(feedback).startsWith("返回\n意见反馈\n"));
+        assertTrue(texts(feedback).startsWith("意见反馈\n"));
         click(feedback, R.id.tv_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加语音聊天");
@@ -101,7 +101,7 @@ public class MineLinksTest {
         click(mine, R.id.ovUserLevel);
         Activity level = Ui.next(main, 2000);
         Ui.pump(500);
-        assertEquals("返回\n我的等级\nLV.0\n", texts(level));
+        assertEquals("我的等级\nLV.0\n", texts(level));
         click(mine, R.id.ovShare);
         Activity share = Ui.next(main, 2000);
         assertTrue(texts(share).contains("我的邀请码：" + AccountRepository.getUserProfiles().id));
@@ -126,7 +126,7 @@ public class MineLinksTest {
         CommonRuleWebActivity.start(main, "host_help", "主播帮助");
         Activity rules = Ui.next(main, 2000);
         Ui.pump(1000);
-        assertTrue(texts(rules).startsWith("返回\n主播帮助\n"));
+        assertTrue(texts(rules).startsWith("主播帮助\n"));
         String html = shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("1. 主播可在工作台设置通话收费标准。<br/>2. "));
         CommonRuleWebActivity.start(main, "no_such_rules", "规则");
