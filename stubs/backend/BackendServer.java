@@ -313,7 +313,7 @@ public class BackendServer {
             JsonObject v = obj("receiveTarget", to);
             v.addProperty("id", ++nextId);
             v.addProperty("type", r.body.has("type") ? r.body.get("type").getAsInt() : 1);
-            v.addProperty("status", false);
+            v.addProperty("status", 0);
             v.addProperty("createTime", System.currentTimeMillis());
             v.addProperty("updateTime", System.currentTimeMillis());
             return v;

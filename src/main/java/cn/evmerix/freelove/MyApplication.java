@@ -215,7 +215,8 @@ public class MyApplication extends Application {
     private void startLive(int robotId, int proId) {
 
         mSocialProfileBean = AccountRepository.getUserProfiles();
-        if (mSocialProfileBean != null) {
+        // The repository exists only in the main process, which is the one that starts the call.
+        if (mSocialProfileBean != null && mLiveRepository != null) {
             android.util.Log.d("开始弹视频", "pro" + robotId + "---" + proId + mSocialProfileBean.id);
 
             mLiveRepository.startLive(proId, robotId, new DataCallBack<LiveBean>() {

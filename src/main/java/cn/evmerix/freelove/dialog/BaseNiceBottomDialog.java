@@ -48,6 +48,7 @@ public abstract class BaseNiceBottomDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        initParams();
     }
 
     @Nullable

@@ -248,6 +248,12 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Two steps. First create a recharge order for the selected config. Then request Alipay data
      * with that order number and the current user's id, and pass orderStr to PayHelper. An error
@@ -256,7 +262,8 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
     private void openAliPay() {
         PostCreateRechargeOrder postCreateRechargeOrder = new PostCreateRechargeOrder();
         // mList and selectPosition are read at click time. mList is filled by the config request
-        // in onCreate.
+        // in onCreate; until then, or without a config at selectPosition, the tap does nothing.
+        if (mList == null || selectPosition >= mList.size()) return;
         postCreateRechargeOrder.setRechargeConfigId(mList.get(selectPosition).getId());
         mRechargeRepository.createRechargeOrder(postCreateRechargeOrder, new DataCallBack<RechargeOrderBean>() {
             @Override
@@ -296,6 +303,7 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
      */
     private void openWXPay() {
         Log.d("testPay" , "openwxpay");
+        if (mList == null || selectPosition >= mList.size()) return;
         PostCreateRechargeOrder postCreateRechargeOrder = new PostCreateRechargeOrder();
         postCreateRechargeOrder.setRechargeConfigId(mList.get(selectPosition).getId());
         mRechargeRepository.createRechargeOrder(postCreateRechargeOrder, new DataCallBack<RechargeOrderBean>() {

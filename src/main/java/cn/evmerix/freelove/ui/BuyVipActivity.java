@@ -141,6 +141,12 @@ public class BuyVipActivity extends BaseHeadActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The unqualified R here is com.xctd.suilian.R. The other ids come from cn.evmerix.freelove.R.
      */

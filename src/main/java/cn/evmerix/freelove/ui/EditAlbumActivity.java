@@ -30,7 +30,9 @@ public class EditAlbumActivity extends BaseHeadActivity {
             }
         });
         // The fragment goes into rl_container under the tag "dialog". commit is asynchronous, so
-        // the fragment is not attached yet when onCreate returns.
+        // the fragment is not attached yet when onCreate returns. A re-created screen keeps its
+        // restored fragment.
+        if (savedInstanceState != null) return;
         Fragment taskDailyFragment = new TabEditPhotoFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.rl_container, taskDailyFragment, "dialog").commit();

@@ -68,7 +68,7 @@ public class NearFragment extends BaseListLoadMoreFragment {
         mRecyclerView = (SwipeFlingAdapterView) view.findViewById(R.id.recycler_view);
         mUserProfileBean = AccountRepository.getUserProfiles();
         if (mUserProfileBean != null) {
-            if (mUserProfileBean.getGender() == 2) {
+            if (Integer.valueOf(2).equals(mUserProfileBean.getGender())) {
                 needGender = 1;
             } else {
                 needGender = 2;
@@ -138,9 +138,9 @@ public class NearFragment extends BaseListLoadMoreFragment {
      */
     private boolean checkNearTime() {
         // Returns true when browsing is blocked. Callers skip their action on true. First gate: a
-        // gender 2 user with an empty professional field and at least 4 saved views. Unboxing
-        // getGender() here needs a non-null profile with a non-null gender.
-        if (!TextUtils.isEmpty(AccountRepository.getNearTimes()) && mUserProfileBean.getGender() == 2 && (Integer.parseInt(AccountRepository.getNearTimes()) >= 4) && TextUtils.isEmpty(mUserProfileBean.getProfessional())) {
+        // gender 2 user with an empty professional field and at least 4 saved views. This needs a
+        // non-null profile; a null gender is not 2.
+        if (!TextUtils.isEmpty(AccountRepository.getNearTimes()) && Integer.valueOf(2).equals(mUserProfileBean.getGender()) && (Integer.parseInt(AccountRepository.getNearTimes()) >= 4) && TextUtils.isEmpty(mUserProfileBean.getProfessional())) {
             if (mNiceDialog == null) {
                 // Built once and reused on later hits. Only the content is reset each time.
                 mNiceDialog = new NiceAlertDialog().init()
@@ -211,7 +211,7 @@ public class NearFragment extends BaseListLoadMoreFragment {
 
             @Override
             public void onError(ApiErrorBean bean) {
-
+                ToastHelper.ShowToast(bean.getInfo(), getContext());
             }
 
             @Override

@@ -23,6 +23,7 @@ import cn.evmerix.freelove.utils.LogoutUtils;
 import com.netease.nim.uikit.UiKitInit;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startWelcome() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, ChooseLoginTypeActivity.class);
@@ -101,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
     private void startMainActivity() {
         // MainActivity opens after a 1000 ms delay, and the splash finishes so Back does not
         // return to it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -122,5 +123,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

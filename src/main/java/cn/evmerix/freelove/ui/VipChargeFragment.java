@@ -192,18 +192,21 @@ public class VipChargeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Each button opens RechargeActivity with the id and price of the config at its own card
-        // index.
+        // index, once that config has arrived.
         switch (v.getId()) {
             case R.id.btn_charge_one:
-                RechargeActivity.start(getContext(), mList.get(0).getId(), mList.get(0).getPrice());
+                if (mList != null && mList.size() > 0)
+                    RechargeActivity.start(getContext(), mList.get(0).getId(), mList.get(0).getPrice());
 
                 break;
             case R.id.btn_charge_two:
-                RechargeActivity.start(getContext(), mList.get(1).getId(), mList.get(1).getPrice());
+                if (mList != null && mList.size() > 1)
+                    RechargeActivity.start(getContext(), mList.get(1).getId(), mList.get(1).getPrice());
 
                 break;
             case R.id.btn_charge_three:
-                RechargeActivity.start(getContext(), mList.get(2).getId(), mList.get(2).getPrice());
+                if (mList != null && mList.size() > 2)
+                    RechargeActivity.start(getContext(), mList.get(2).getId(), mList.get(2).getPrice());
 
                 break;
         }

@@ -3,6 +3,7 @@ package cn.evmerix.data.http;
 import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,9 +26,11 @@ import java.nio.charset.StandardCharsets;
 
 import cn.evmerix.data.DataTestBase.Rec;
 import cn.evmerix.data.data.DataInterface;
+import cn.evmerix.data.data.bean.protocol.ProtocolBean;
 import cn.evmerix.data.data.bean.socialProfile.SocialProfileBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.generalProvider.SocialProfilesRepository;
+import cn.evmerix.data.data.provider.protocol.ProtocolRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
 import cn.evmerix.data.event.TokenOverdueEvent;
 
@@ -98,6 +101,17 @@ public class CallbackPathsTest {
         Rec<UserBean> overdue = apiCall(200, "{\"code\":401,\"info\":\"token过期\"}").await();
         assertEquals(401, overdue.error.getCode());
         assertEquals(1, mOverdue);
+
+        // An error body that is not JSON still ends the call, with onError, also for a 401.
+        Rec<UserBean> unreadable = apiCall(502, "Bad Gateway").await();
+        assertNotNull(unreadable.error);
+        assertEquals(1, unreadable.completes);
+        assertNotNull(apiCall(401, "Unauthorized").await().error);
+        assertEquals(2, mOverdue);
+        mStatus = 502;
+        Rec<ProtocolBean> list = new Rec<>();
+        new ProtocolRepository().getProtocols("user_agreement", list);
+        assertNotNull(list.await().error);
     }
 
     @Test

@@ -236,7 +236,7 @@ public class AnchorWorkTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
 
-        ws = Robolectric.buildActivity(AnchorWorkstationActivity.class).setup().get();
+        shadowOf(ws).receiveResult(bind.getIntent(), 0x301, null);
         Ui.pump(1000);
         ws.findViewById(R.id.iv_get_money).performClick();
         Ui.pump(1500);

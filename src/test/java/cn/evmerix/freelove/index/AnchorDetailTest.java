@@ -34,6 +34,7 @@ import cn.evmerix.data.data.bean.video.PhotosBean;
 import cn.evmerix.data.data.bean.video.postBean.PostShowPhotoBean;
 import cn.evmerix.data.data.generalProvider.LiveShowRepository;
 import cn.evmerix.data.data.generalProvider.SocialProfilesRepository;
+import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.http.generalApi.GeneralApi;
 import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.dialog.BuyVipDialog;
@@ -104,6 +105,21 @@ public class AnchorDetailTest {
         assertEquals("活跃", text(seed, com.xctd.suilian.R.id.tv_chat_status));
         assertEquals(View.GONE, seed.findViewById(R.id.ll_audio).getVisibility());
         assertEquals("在线", text(Screens.detail("anchor_xiaoyu"), com.xctd.suilian.R.id.tv_chat_status));
+    }
+
+    @Test
+    public void buttonsWaitForTheProfilesAndAMissingUserShowsNoVoice() throws Exception {
+        SocialProfileBean a = anchor();
+        SocialProfileBean me = Login.user(Screens.id("w"), 1);
+        Screens.main();
+        Robolectric.buildActivity(AnchorInfoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AnchorInfoDetailActivity.class).putExtra("userName", a.userName)).setup().get().findViewById(R.id.tv_audio_pic).performClick();
+        assertEquals(View.GONE, Screens.detail(Screens.id("gone")).findViewById(R.id.ll_audio).getVisibility());
+
+        AccountRepository.saveUserProfiles(null); // the own profile could not be read
+        Screens.detail(a.userName).findViewById(R.id.tv_follow).performClick();
+        Ui.pump(500);
+        assertTrue(Screens.<SocialProfileBean>awaitList(cb -> new SocialProfilesRepository().followingList(me.userName, 0, 10, cb)).isEmpty());
     }
 
     @Test

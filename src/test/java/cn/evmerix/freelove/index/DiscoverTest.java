@@ -165,5 +165,11 @@ public class DiscoverTest {
         assertEquals("您的资料不全，无法查看!现在去完善资料吗？", ((TextView) prompt.getView().findViewById(R.id.tv_content)).getText().toString());
         prompt.getView().findViewById(R.id.tv_right).performClick();
         assertEquals(WomenEditActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        Login.user(Screens.id("u"), 0); // WeChat gave no sex, so the profile has no gender
+        AccountRepository.saveNearTimes("4");
+        m = Screens.main().get();
+        top(deck(m)).performClick();
+        assertEquals(AnchorInfoDetailActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -228,5 +230,29 @@ public class VipAndRechargeTest {
         Intent next = shadowOf(balance).getNextStartedActivity();
         assertEquals(603, next.getIntExtra("id", 0));
         assertEquals(268.0, next.getDoubleExtra("price", 0), 0.001);
+    }
+
+    @Test
+    public void payAndChargeWaitForTheirConfigsAndClosedVipScreensLeaveTheBus() {
+        mine("noconfigs");
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://localhost:1/"); // no server: the configs fail to load
+        ActivityController<BuyVipActivity> page = Robolectric.buildActivity(BuyVipActivity.class).setup();
+        ActivityController<BuyVipDialog> dialog = Robolectric.buildActivity(BuyVipDialog.class).setup();
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        balance.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new VipChargeFragment()).commitNow();
+        Ui.pump(1500);
+        System.setProperty("api.base.url", api);
+        dialog.get().findViewById(R.id.btn_alipay_charge).performClick();
+        dialog.get().findViewById(R.id.btn_weixin_charge).performClick();
+        balance.findViewById(R.id.btn_charge_one).performClick();
+        Ui.pump(500);
+        assertFalse(dialog.get().isFinishing());
+        assertNull(shadowOf(balance).getNextStartedActivity());
+
+        page.pause().stop().destroy();
+        dialog.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page.get()));
+        assertFalse(EventBus.getDefault().isRegistered(dialog.get()));
     }
 }

@@ -126,7 +126,7 @@ public class RechargeRepository extends BaseGeneralRepository {
      * @param orderId 订单ID
      * @param callBack 回调函数
      */
-    public void rechargeConfigs(int orderId, final DataListCallBack<RechargeConfigsBean> callBack){
+    public void rechargeConfigs(int orderId, final DataCallBack<RechargeOrderBean> callBack){
         // No query parameters are sent; the order id goes into the path instead.
         Map<String,String> params = new RetrofitParam()
                 .newBuilder()
@@ -138,7 +138,7 @@ public class RechargeRepository extends BaseGeneralRepository {
                 "recharge:orders/%s",orderId)
         ),params);
         addApiCall(call);
-        call.enqueue(new GeneralApiListCallBack<RechargeConfigsBean>(RechargeConfigsBean.class,callBack));
+        call.enqueue(new GeneralApiCallBack<RechargeOrderBean>(RechargeOrderBean.class,callBack));
     }
 
 

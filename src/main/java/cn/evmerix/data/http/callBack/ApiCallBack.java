@@ -1,5 +1,6 @@
 package cn.evmerix.data.http.callBack;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.evmerix.base.util.GsonUtil;
@@ -48,13 +49,12 @@ public class ApiCallBack<T> implements Callback<T> {
             callBack.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
-            // On this path onComplete is never called. A 401 only posts the event and skips
-            // onError, and bean may remain null for the log below.
+            // A 401 also posts the event. bean may remain null for the log below.
             if (response.code() == 401) {
                 EventBus.getDefault().post(new TokenOverdueEvent());
-            } else {
-                callBack.onError(ApiErrorBean.create(e.getMessage()));
             }
+            callBack.onError(ApiErrorBean.create(e.getMessage()));
+            callBack.onComplete();
         }
         if (Config.sEnableLog) {
             Log.i("api http", GsonUtil.objectToJson(bean));
@@ -65,7 +65,10 @@ public class ApiCallBack<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         t.printStackTrace();
         try {
-            if (t.getMessage().contains("Failed to connect to")) {
+            if (TextUtils.isEmpty(t.getMessage())) {
+                callBack.onError(ApiErrorBean.create("未知错误"));
+                callBack.onComplete();
+            } else if (t.getMessage().contains("Failed to connect to")) {
                 callBack.onError(ApiErrorBean.create(-10090, "网络访问出现错误，请稍后重试"));
                 callBack.onComplete();
             } else if (t.getMessage().contains("Socket closed") || t.getMessage().contains("Canceled")) {
@@ -78,7 +81,7 @@ public class ApiCallBack<T> implements Callback<T> {
                 callBack.onComplete();
             }
         } catch (Exception e) {
-            // 异常信息为空或回调出错时忽略
+            // 回调出错时忽略
         }
     }
 }

@@ -46,12 +46,12 @@ public class ApiListCallBack<T> implements Callback<T> {
             dataListCallBack.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
-            // No onComplete on this path. A 401 posts TokenOverdueEvent without onError.
+            // A 401 also posts TokenOverdueEvent.
             if (response.code() == 401) {
                 EventBus.getDefault().post(new TokenOverdueEvent());
-            } else {
-                dataListCallBack.onError(ApiErrorBean.create(e.getMessage()));
             }
+            dataListCallBack.onError(ApiErrorBean.create(e.getMessage()));
+            dataListCallBack.onComplete();
         }
         if (Config.sEnableLog) {
             Log.i("api http", GsonUtil.objectToJson(bean));

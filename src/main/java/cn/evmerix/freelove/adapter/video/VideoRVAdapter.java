@@ -73,10 +73,14 @@ public class VideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBean> {
                 }
             }
 
-            // Without a profile, the name and avatar are left untouched on this holder.
+            // Without a profile, the name and avatar are cleared, so a recycled holder shows no
+            // earlier video's uploader.
             if (bean.userProfile != null) {
                 mItemVideoShowView.setName(bean.userProfile.getNickName());
                 mItemVideoShowView.setAvatar(bean.userProfile.getAvatarFull());
+            } else {
+                mItemVideoShowView.setName("");
+                mItemVideoShowView.setAvatar(null);
             }
         }
 

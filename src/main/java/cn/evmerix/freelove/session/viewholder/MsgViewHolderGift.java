@@ -42,7 +42,9 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         // Any other attachment throws ClassCastException.
         GiftAttachment msgAttachment=(GiftAttachment)message.getAttachment();
         MsgGiftBean giftBean= msgAttachment.getGiftBean();
-        // When the gift bean is null, neither view is touched.
+        // Both views start blank, so a recycled row keeps nothing of an earlier gift.
+        ivGift.setImageResource(R.drawable.pho_default_dynamic);
+        tvNumber.setText("");
         if (giftBean!=null){
 
 

@@ -257,10 +257,17 @@ class AnchorWorkstationActivity : BaseHeadActivity(), View.OnClickListener {
         setCost()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The bind screen may have bound an account, so the binding is checked again.
+        if (requestCode == AnchorIncomeActivity.REQUESTCODE_NOT_BIND_ACCOUNT) checkoutWithdrawAccounts()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mSocialProfilesRepository.onDestroy()
+        mRechargeRepository.onDestroy()
     }
 
 }

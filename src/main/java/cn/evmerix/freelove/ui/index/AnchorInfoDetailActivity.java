@@ -271,6 +271,8 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
                     //语音的显示和隐藏
                     if (bean == null || bean.getApplyVoice() == null) //判断播放语音的路径
                         mLlaudio.setVisibility(View.GONE);
+                    if (bean == null)
+                        return;
                     // Kept in a field because onActivityResult forwards results to this fragment.
                     mTabAlbumFragment = TabAlbumFragment.Companion.getInstance(mSocialProfileBean.getId());
                     onLineStatus(bean);
@@ -285,6 +287,7 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
 
                 @Override
                 public void onError(ApiErrorBean bean) {
+                    ToastHelper.ShowToast(bean.getInfo(), AnchorInfoDetailActivity.this);
                 }
 
                 @Override
@@ -458,8 +461,8 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
                 upDateFollow();
                 break;
             case R.id.tv_audio_pic://主播语音播放
-                // Plays only when the profile has a voice clip path.
-                if (mSocialProfileBean.getApplyVoice() != null)
+                // Plays only once the profile has arrived with a voice clip path.
+                if (mSocialProfileBean != null && mSocialProfileBean.getApplyVoice() != null)
                     audioControl.startPlayAudio(new AudioPlayable(1L, mSocialProfileBean.getApplyVoice()), null, 3, false, 0);
                 break;
             case R.id.iv_more:
@@ -575,6 +578,8 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
 
     private void upDateFollow() {
         if (mSocialProfileBean == null)
+            return;
+        if (mUserProfiles == null)
             return;
         // Following yourself is blocked by comparing user names.
         if (mSocialProfileBean.getUserName().equals(mUserProfiles.getUserName())) {

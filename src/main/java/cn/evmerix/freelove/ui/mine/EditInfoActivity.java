@@ -822,11 +822,12 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
         mLiveShowRepository.getSelfShowPhotoList(0, 9, new DataListCallBack<VideoShowBean>() {
             @Override
             public void onSuccess(ListData<VideoShowBean> data) {
-                // A null result hides the album row. A non-null list refills albumUrls and the
-                // adapter together so their positions match.
+                // A null result hides the album row. A non-null list shows it again and refills
+                // albumUrls and the adapter together so their positions match.
                 if (data == null || data.getList() == null) {
                     albumRecycler.setVisibility(View.GONE);
                 } else {
+                    albumRecycler.setVisibility(View.VISIBLE);
                     albumUrls.clear();
                     albumList = data.getList();
                     for (VideoShowBean bean : data.getList()) {
@@ -931,7 +932,7 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
 
             @Override
             public void onError(ApiErrorBean errorBean) {
-
+                ToastHelper.ShowToast(errorBean.getInfo(), EditInfoActivity.this);
             }
 
             @Override

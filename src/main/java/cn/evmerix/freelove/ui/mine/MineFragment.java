@@ -233,7 +233,7 @@ public class MineFragment extends BaseHeadFragment {
                 opWorkBench.setRightText("");
             }
             // Gender 1 gets the boy styling; any other value, including 2, gets the girl styling.
-            if (mUserProfileBean.getGender() == 1) {
+            if (Integer.valueOf(1).equals(mUserProfileBean.getGender())) {
                 Drawable drawable = getResources().getDrawable(R.drawable.mine_sex_boy);
                 // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be
                 // set or the icon has zero size.
@@ -310,7 +310,7 @@ public class MineFragment extends BaseHeadFragment {
             opFreeSetting.setVisibility(View.GONE);
         }
         // The workbench row is shown only for gender 2 and only outside audit mode.
-        if (mUserProfileBean.getGender() == 2 && !MyApplication.isAuditMode()) {
+        if (Integer.valueOf(2).equals(mUserProfileBean.getGender()) && !MyApplication.isAuditMode()) {
             opWorkBench.setVisibility(View.VISIBLE);
         } else {
             opWorkBench.setVisibility(View.GONE);
@@ -453,6 +453,10 @@ public class MineFragment extends BaseHeadFragment {
                 break;
 //                判斷是不是男的
             case R.id.rl_follower:
+                if (mUserProfileBean == null) {
+                    ToastHelper.ShowToast("用户信息获取失败", getActivity());
+                    return;
+                }
                 // Gender 1 users without VIP get the buy-VIP dialog instead of the fans list. Any
                 // other gender, or a VIP, goes straight to the list.
                 if (mUserProfileBean.getGender() == 1 && !mUserProfileBean.getVipStatus()) {
@@ -473,6 +477,10 @@ public class MineFragment extends BaseHeadFragment {
                 break;
             //我的粉丝
             case R.id.tv_Fans:
+                if (mUserProfileBean == null) {
+                    ToastHelper.ShowToast("用户信息获取失败", getActivity());
+                    return;
+                }
                 // The same VIP gate as for rl_follower.
                 if (mUserProfileBean.getGender() == 1 && !mUserProfileBean.getVipStatus()) {
                     //没开通会员
@@ -496,6 +504,7 @@ public class MineFragment extends BaseHeadFragment {
     }
 
     private void getFollowList() {
+        if (mUserProfileBean == null) return;
 
         // Blurred local pictures are shown first. They stay in place when a list is empty or a
         // request fails, because both onError handlers do nothing.
@@ -618,6 +627,7 @@ public class MineFragment extends BaseHeadFragment {
         if (mHostRepository != null) {
             mHostRepository.onDestroy();
         }
+        mSocialProfilesRepository.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

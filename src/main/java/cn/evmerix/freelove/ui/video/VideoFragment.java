@@ -63,7 +63,8 @@ public class VideoFragment extends BaseListLoadMoreFragment {
      */
     public NiceAlertDialog mNiceDialog = null;//充值提示窗口
     /**
-     * This flag makes the list set-up and first load happen only the first time the page is shown.
+     * This flag makes the list set-up and first load happen only the first time each created view
+     * is shown.
      */
     private boolean isFirstLoad = true;
 
@@ -87,6 +88,8 @@ public class VideoFragment extends BaseListLoadMoreFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         initHead();
+        // A page that was already visible before its view existed loads now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     @Override
@@ -240,6 +243,11 @@ public class VideoFragment extends BaseListLoadMoreFragment {
             mVideoRepository.onDestroy();
         if(mMemberRepository != null)
             mMemberRepository.onDestroy();
+        if (mLiveShowRepository != null)
+            mLiveShowRepository.onDestroy();
+        // The next view is set up and loaded again once it is created and shown.
+        mVideoRepository = null;
+        isFirstLoad = true;
     }
 
     @OnClick({R.id.upload_video_btn})

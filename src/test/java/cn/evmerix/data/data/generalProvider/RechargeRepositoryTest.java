@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import cn.evmerix.data.DataTestBase;
@@ -17,6 +19,7 @@ import cn.evmerix.data.data.bean.pay.WXPayBean;
 import cn.evmerix.data.data.bean.pay.WithdrawAccountBean;
 import cn.evmerix.data.data.bean.pay.postBean.PayPostBean;
 import cn.evmerix.data.data.provider.pay.PayRepository;
+import cn.evmerix.data.http.generalApi.GeneralApi;
 
 /**
  * RechargeRepository and PayRepository: recharge order with its pay parameters, withdraw account.
@@ -25,7 +28,7 @@ public class RechargeRepositoryTest extends DataTestBase {
     private final RechargeRepository mRepository = new RechargeRepository();
 
     @Test
-    public void orderFromConfigThenPayParameters() {
+    public void orderFromConfigThenPayParameters() throws Exception {
         login("user_xiaoming");
         Rec<RechargeConfigsBean> configs = new Rec<>();
         mRepository.rechargeConfigs(100, 0, 5, configs);
@@ -39,6 +42,10 @@ public class RechargeRepositoryTest extends DataTestBase {
         mRepository.createRechargeOrder(post, order);
         String no = order.await().data.getNo();
         assertNotNull(no);
+        JsonObject placed = GeneralApi.getInstance().postData("logic-transaction/recharge:orders", post).execute().body().getData();
+        Rec<RechargeOrderBean> byId = new Rec<>();
+        mRepository.rechargeConfigs(placed.get("id").getAsInt(), byId);
+        assertEquals(placed.get("no").getAsString(), byId.await().data.getNo());
 
         PayRepository payRepository = new PayRepository();
         Rec<AliPayBean> ali = new Rec<>();

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +32,11 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.freelove.MainActivity;
 import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.mine.MineUi;
+import cn.evmerix.freelove.ui.EditAlbumActivity;
+import cn.evmerix.freelove.ui.anchorWorkstation.TabEditPhotoFragment;
 import cn.evmerix.freelove.ui.anchorWorkstation.PreViewAlbumActivity;
 import cn.evmerix.freelove.ui.mine.EditInfoActivity;
+import cn.evmerix.freelove.ui.mine.user.RegistInfoActivity;
 import cn.evmerix.freelove.ui.mine.user.UserActivity;
 import cn.evmerix.freelove.ui.mine.user.UserEditActivity;
 import cn.evmerix.freelove.ui.mine.user.WomenEditActivity;
@@ -64,6 +69,15 @@ public class OwnProfileTest {
         Login.user(id("fan"), 2);
         MineUi.<EmptyBean>await(cb -> new SocialProfilesRepository().addFollow(me.id, cb));
         Login.user(openid, 1);
+        AccountRepository.saveUserProfiles(null); // storage without the profile, and no server to load it from
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://localhost:1/");
+        MainActivity bare = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bare.findViewById(R.id.main_tab5).performClick();
+        Ui.pump(500);
+        bare.findViewById(R.id.rl_follower).performClick();
+        assertEquals("用户信息获取失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.base.url", api);
         View mine = mine(main());
         String shown = texts(mine);
         assertTrue(shown, shown.contains(openid + "\n25岁\nID:" + me.id + "\n") && shown.contains("\n1人喜欢了你！\n现在去开撩？\n"));
@@ -158,6 +172,10 @@ public class OwnProfileTest {
         Ui.pump(1000);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(1, MineUi.<VideoShowBean>awaitList(cb -> new LiveShowRepository().getSelfShowPhotoList(0, 9, cb)).getList().size());
+
+        ActivityController<EditAlbumActivity> turned = Robolectric.buildActivity(EditAlbumActivity.class).setup().recreate();
+        long grids = turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TabEditPhotoFragment).count();
+        assertEquals(1, grids);
     }
 
     @Test
@@ -241,5 +259,10 @@ public class OwnProfileTest {
         SocialProfileBean p = self();
         assertEquals("小红/22/北京市-北京市/110100", p.getNickName() + "/" + p.getAge() + "/" + p.getLocation() + "/" + p.getFromCityId());
         assertTrue(p.getAvatarFull().contains("/oss/image/"));
+
+        ActivityController<RegistInfoActivity> left = Robolectric.buildActivity(RegistInfoActivity.class).setup();
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        left.pause().stop().destroy();
+        assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 }

@@ -1,5 +1,7 @@
 package cn.evmerix.data.data.bean.distribution;
 
+import com.google.gson.annotations.SerializedName;
+
 import cn.evmerix.data.data.bean.user.UserBean;
 
 /**
@@ -30,7 +32,9 @@ public class SpecifyLevelUserBean {
          * accIncomeAmount : 0
          * accSourceAmount : 0
          */
+        @SerializedName("id")
         public int idX;
+        @SerializedName("userId")
         public int userIdX;
         public int sourceUserId;
         public int version;

@@ -19,13 +19,13 @@ public class ImageCheckBean {
     
     /**
      * Returns true when labels is null or empty. It returns false at the first label whose label
-     * is not 110, whose level is nonzero and whose rate is above 0.6. Example: label 100, level 1,
-     * rate 0.7 gives false.
+     * is not 110, whose level is nonzero and whose rate, a percentage, is above 60. Example: label
+     * 100, level 1, rate 70 gives false.
      */
     public boolean checkImage(){
         if (labels != null && labels.size() > 0) {
             for (ImageCheckLabelBean imageCheckLabelBean : labels) {
-                if (imageCheckLabelBean.label != 110 && imageCheckLabelBean.level != 0 && imageCheckLabelBean.rate > 0.6) {
+                if (imageCheckLabelBean.label != 110 && imageCheckLabelBean.level != 0 && imageCheckLabelBean.rate > 60) {
                     return false;
                 }
             }

@@ -1,7 +1,7 @@
 package cn.evmerix.data.data.bean.protocol;
 
 /**
- * ImageCheckBean.checkImage compares rate against 0.6 and skips any entry whose label is 110.
+ * ImageCheckBean.checkImage compares rate, a percentage, against 60 and skips any entry whose label is 110.
  */
 public class ImageCheckLabelBean {
     /**

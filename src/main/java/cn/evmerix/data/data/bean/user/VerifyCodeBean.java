@@ -15,7 +15,7 @@ public class VerifyCodeBean {
 
     public int id;
     public int type;
-    public boolean status;
+    public int status;
     /**
      * Timestamps are held as strings, although the sample shows epoch milliseconds.
      */

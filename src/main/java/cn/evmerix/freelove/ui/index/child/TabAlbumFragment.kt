@@ -99,6 +99,11 @@ class TabAlbumFragment : BaseVLayoutLoadmoreFragment<VideoShowBean>() {
         mLiveShowRepository?.getShowPhotoList(mUserId, getPageNumber(false), getPageLength(), loadMoreCallback)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mLiveShowRepository?.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PreViewAlbumActivity.REQUEST_REPORT && resultCode == Activity.RESULT_OK && data != null) {

@@ -129,7 +129,8 @@ public class MyBalanceActivity extends BaseFragment {
     mRechargeRepository.rechargeConfigs(0, 100, new DataListCallBack<RechargeConfigsBean>() {
       @Override
       public void onSuccess(ListData<RechargeConfigsBean> data) {
-        // Null data or a null list leaves the adapter unchanged. Request errors are ignored here.
+        // Null data or a null list leaves the adapter unchanged. Request errors show the server's
+        // message.
         if (data!=null&&data.getList()!=null){
           mMyBalanceRecordAdapter.addFirstPagerData(data.getList());
 
@@ -143,6 +144,7 @@ public class MyBalanceActivity extends BaseFragment {
 
       @Override
       public void onError(ApiErrorBean apiErrorBean) {
+        ToastHelper.ShowToast(apiErrorBean.getInfo(),getContext());
       }
     });
   }

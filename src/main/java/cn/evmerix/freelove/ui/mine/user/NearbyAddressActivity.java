@@ -38,6 +38,7 @@ public class NearbyAddressActivity extends BaseHeadActivity {
   private NearbyAddressAdapterRV mAdapter;
   private Unbinder unbinder;
   private String city;
+  private String mKeyword;
 
   /**
    * The caller gets the chosen PoiItem under "poi" in onActivityResult for this requestCode.
@@ -70,8 +71,9 @@ public class NearbyAddressActivity extends BaseHeadActivity {
    */
 
   protected void doSearchQuery(String city,String keyword) {
-    // Every call sends an independent asynchronous request. Whichever result arrives last fills
-    // the list.
+    // Every call sends an independent asynchronous request. Only the result for the latest
+    // keyword fills the list.
+    mKeyword = keyword;
     PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
     query.setPageSize(40);// 设置每页最多返回多少条poiitem
     // Keeps results inside the given city.
@@ -82,8 +84,8 @@ public class NearbyAddressActivity extends BaseHeadActivity {
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
       public void onPoiSearched(PoiResult poiResult, int i) {
-        // A null result or an empty list keeps the previous entries on screen.
-        if (poiResult == null) {
+        // A null result, an empty list or a result for an older keyword keeps the previous entries.
+        if (poiResult == null || !keyword.equals(mKeyword)) {
           return;
         }
         if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {

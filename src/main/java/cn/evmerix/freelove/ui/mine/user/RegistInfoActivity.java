@@ -369,5 +369,6 @@ public class RegistInfoActivity extends BaseHeadActivity implements RegionSelect
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(connection);
     }
 }

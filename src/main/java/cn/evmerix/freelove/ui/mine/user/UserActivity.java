@@ -128,7 +128,7 @@ public class UserActivity extends BaseHeadActivity {
         toEditBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserEditActivity.start(UserActivity.this, 112);
+                UserEditActivity.start(UserActivity.this, EDIT_MODE);
             }
         });
 

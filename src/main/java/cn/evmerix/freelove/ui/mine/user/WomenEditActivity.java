@@ -388,9 +388,10 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
         mPostUserProfilePostBean.setFromProvinceId(fromProvinceId);
         mPostUserProfilePostBean.setFromCityId(fromCityId);
         mPostUserProfilePostBean.setLocation(mLocation);
-        // mAvatar is already known to be non-empty at this point. The upload is asynchronous, and
-        // its success posts the profile a second time with the uploaded avatar path.
-        if (!TextUtils.isEmpty(mAvatar)) {
+        // mAvatar is already known to be non-empty at this point. Only a newly picked photo is
+        // uploaded. The upload is asynchronous, and its success posts the profile a second time
+        // with the uploaded avatar path.
+        if (!TextUtils.isEmpty(mAvatar) && !mAvatar.equals(mUserProfileBean.getAvatarFull())) {
             mOssUploadsService.startUpload(String.valueOf(mUserProfileBean.getId()), new String[]{mAvatar}, OssUploadType.IMAGE, UPLOAD_AVATAR);
         }
         // Posts the bean now, before the avatar upload finishes. The activity finishes right after
