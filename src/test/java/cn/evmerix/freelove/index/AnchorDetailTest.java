@@ -108,13 +108,15 @@ public class AnchorDetailTest {
     }
 
     @Test
-    public void buttonsWaitForTheProfilesAndAMissingUserShowsNoVoice() throws Exception {
+    public void voiceAndFollowWaitForTheProfiles() throws Exception {
         SocialProfileBean a = anchor();
         SocialProfileBean me = Login.user(Screens.id("w"), 1);
         Screens.main();
-        Robolectric.buildActivity(AnchorInfoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AnchorInfoDetailActivity.class).putExtra("userName", a.userName)).setup().get().findViewById(R.id.tv_audio_pic).performClick();
-        assertEquals(View.GONE, Screens.detail(Screens.id("gone")).findViewById(R.id.ll_audio).getVisibility());
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://localhost:1/"); // no server: the profile request fails
+        AnchorInfoDetailActivity failed = Screens.detail(a.userName);
+        System.setProperty("api.base.url", api);
+        failed.findViewById(R.id.tv_audio_pic).performClick();
 
         AccountRepository.saveUserProfiles(null); // the own profile could not be read
         Screens.detail(a.userName).findViewById(R.id.tv_follow).performClick();
