@@ -69,6 +69,14 @@ public class OwnProfileTest {
         Login.user(id("fan"), 2);
         MineUi.<EmptyBean>await(cb -> new SocialProfilesRepository().addFollow(me.id, cb));
         Login.user(openid, 1);
+        View mine = mine(main());
+        String shown = texts(mine);
+        assertTrue(shown, shown.contains(openid + "\n25岁\nID:" + me.id + "\n") && shown.contains("\n1人喜欢了你！\n现在去开撩？\n"));
+        assertTrue(shown, shown.contains("我的钱包\n0\n我的等级\nLV.0\n"));
+
+        click(mine, R.id.tbSettingBtn);
+        assertTrue(self().isDisturbStatus());
+
         AccountRepository.saveUserProfiles(null); // storage without the profile, and no server to load it from
         String api = System.getProperty("api.base.url");
         System.setProperty("api.base.url", "http://localhost:1/");
@@ -78,13 +86,7 @@ public class OwnProfileTest {
         bare.findViewById(R.id.rl_follower).performClick();
         assertEquals("用户信息获取失败", ShadowToast.getTextOfLatestToast());
         System.setProperty("api.base.url", api);
-        View mine = mine(main());
-        String shown = texts(mine);
-        assertTrue(shown, shown.contains(openid + "\n25岁\nID:" + me.id + "\n") && shown.contains("\n1人喜欢了你！\n现在去开撩？\n"));
-        assertTrue(shown, shown.contains("我的钱包\n0\n我的等级\nLV.0\n"));
-
-        click(mine, R.id.tbSettingBtn);
-        assertTrue(self().isDisturbStatus());
+        Ui.pump(1000);
     }
 
     @Test
