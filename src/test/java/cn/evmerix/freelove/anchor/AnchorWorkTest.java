@@ -44,7 +44,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 7 jobs 5-6: applying to be an anchor, the anchor workstation, withdraw. */
+/** Applying to be an anchor, the anchor workstation, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorWorkTest {
     private final BackendServer server = Backend.start();

@@ -62,7 +62,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 8: IM at start, text chat, gift messages, video calls (outgoing and incoming). */
+/** IM at start, text chat, gift messages, video calls (outgoing and incoming). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallTest {
     private final BackendServer server = Backend.start();

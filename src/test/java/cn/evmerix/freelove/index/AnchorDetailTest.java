@@ -44,7 +44,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 6, jobs 3-7: anchor detail, follow, photo preview and reports, all comments; the 4th-photo gate, self-follow refused. */
+/** Anchor detail, follow, photo preview and reports, all comments; the 4th-photo gate, self-follow refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorDetailTest {
     private static SocialProfileBean sAnchor;

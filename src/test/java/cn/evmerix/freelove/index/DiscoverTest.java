@@ -36,7 +36,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 6, jobs 1-2: the card deck (tab 1) and the recommended list (tab 3), with the 20-card and 4-card gates. */
+/** The card deck (tab 1) and the recommended list (tab 3), with the 20-card and 4-card gates. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

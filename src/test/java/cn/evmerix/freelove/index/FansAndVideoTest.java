@@ -34,7 +34,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 6, jobs 8-9: fans and following lists from Mine (fans gate for men), the video feed (balance-30 rule) and my videos. */
+/** Fans and following lists from Mine (fans gate for men), the video feed (balance-30 rule) and my videos. */
 @RunWith(RobolectricTestRunner.class)
 public class FansAndVideoTest {
     private final BackendServer server = Backend.start();

@@ -1,4 +1,4 @@
-// Test helper for the issue-6 tests: opens the app's screens as the app does and waits for their replies.
+// Test helper for the discover, detail, fans and video tests: opens the app's screens as the app does and waits for their replies.
 package cn.evmerix.freelove.index;
 
 import static org.robolectric.Shadows.shadowOf;

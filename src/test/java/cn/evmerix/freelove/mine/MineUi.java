@@ -37,7 +37,7 @@ import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.ui.mine.MineFragment;
 import testsupport.Ui;
 
-/** Issue 5 tests: taps, pickers answered as a user would, the texts a screen shows, a data call awaited. */
+/** Test helper: taps, pickers answered as a user would, the texts a screen shows, a data call awaited. */
 public final class MineUi {
     private MineUi() {
     }

@@ -46,7 +46,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 7 jobs 1-4: VIP page, buying VIP, balance and recharge, the account refresh. */
+/** VIP page, buying VIP, balance and recharge, the account refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndRechargeTest {
     private BackendServer server;

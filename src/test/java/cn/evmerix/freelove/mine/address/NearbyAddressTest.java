@@ -20,7 +20,7 @@ import cn.evmerix.freelove.R;
 import cn.evmerix.freelove.ui.mine.user.NearbyAddressActivity;
 import testsupport.Ui;
 
-/** Issue 5 job 7: picking a nearby address through the served AMap search SDK (its web service: the stand-in). */
+/** Picking a nearby address through the served AMap search SDK (its web service: the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyAddressTest {
 

@@ -33,7 +33,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 5 jobs 8-11: feedback, the deep link, audit mode, the other Mine links. */
+/** Feedback, the deep link, audit mode, the other Mine links. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLinksTest {
     private final BackendServer server = Backend.start();

@@ -44,7 +44,7 @@ import testsupport.Backend;
 import testsupport.Login;
 import testsupport.Ui;
 
-/** Issue 5 jobs 1-6: the Mine tab, editing the own profile and album, completing a woman's profile, the info card, register info. */
+/** The Mine tab, editing the own profile and album, completing a woman's profile, the info card, register info. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
 
