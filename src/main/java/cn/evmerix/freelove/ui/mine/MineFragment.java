@@ -411,7 +411,7 @@ public class MineFragment extends BaseHeadFragment {
 
     @OnClick({R.id.ll_info, R.id.ll_balance, R.id.ovSetting, R.id.ovAdverse, R.id
             .rl_follower, R.id.rl_following, R.id.tv_follow, R.id.tv_Fans, R.id.iv_charge_vip_btn, R.id.ll_album,
-            R.id.ovUserLevel, R.id.ovShare, R.id.opFreeSetting, R.id.ovWorkBench, 2131296817})
+            R.id.ovUserLevel, R.id.ovShare, R.id.opFreeSetting, R.id.ovWorkBench, R.id.itemMineTopView})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.opFreeSetting:
