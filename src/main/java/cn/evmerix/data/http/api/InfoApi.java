@@ -33,7 +33,7 @@ public class InfoApi {
          * 协议等文本, 按 position 查询
          */
         @GET("logic-info/info:protocols")
-        Call<ApiResponseListBean<ProtocolBean>> getProrocols(@QueryMap Map<String, String> params);
+        Call<ApiResponseListBean<ProtocolBean>> getProtocols(@QueryMap Map<String, String> params);
 
         /**
          * 微信号信息

@@ -35,7 +35,7 @@ public class ApiCallBack<T> implements Callback<T> {
             // A non-2xx reply is parsed from its error body, so a server failure still reaches
             // onError with the server's own code and info.
             bean = response.isSuccessful() ? (ApiResponseBean) response.body() :
-                    (ApiResponseBean) GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiResponseBean.class);
+                    GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiResponseBean.class);
             if (bean.isSuccess()) {
                 callBack.onSuccess(bean.getData());
             } else {

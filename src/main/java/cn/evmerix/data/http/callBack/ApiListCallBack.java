@@ -34,7 +34,7 @@ public class ApiListCallBack<T> implements Callback<T> {
         ApiResponseListBean bean = ApiResponseListBean.create(-10080, "转换错误");
         try {
             bean = response.isSuccessful() ? (ApiResponseListBean) response.body() :
-                    (ApiResponseListBean) GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiResponseListBean.class);
+                    GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiResponseListBean.class);
             if (bean.isSuccess()) {
                 dataListCallBack.onSuccess(bean.getData());
             } else {

@@ -34,7 +34,7 @@ public class ApiWyCallBack<T> implements Callback<T> {
         ApiWyResponseBean bean = ApiWyResponseBean.create(-10080, "转换错误");
         try {
             bean = response.isSuccessful() ? (ApiWyResponseBean) response.body() :
-                    (ApiWyResponseBean) GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiWyResponseBean.class);
+                    GsonUtil.jsonToBean(new String(response.errorBody().bytes()), ApiWyResponseBean.class);
             if (bean.isSuccess()) {
                 // Callers receive onSuccess, then onResult, and both arrive before onComplete.
                 dataListCallBack.onSuccess(bean.getData());

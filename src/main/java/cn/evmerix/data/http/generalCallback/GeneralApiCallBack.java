@@ -36,8 +36,7 @@ public class GeneralApiCallBack<T> implements Callback<ApiResponseBean<JsonObjec
                 if (apiResponseBean.isSuccess()) {
                     if (apiResponseBean.getCode() == 0) {
                         Gson gson = new Gson();
-                        Object t = gson.fromJson((JsonElement) apiResponseBean.getData(), claz);
-                        callBack.onSuccess(t);
+                        callBack.onSuccess(gson.fromJson((JsonElement) apiResponseBean.getData(), claz));
                     } else {
                         if(apiResponseBean.getCode() == 401) {
                             // token过期
@@ -99,8 +98,7 @@ public class GeneralApiCallBack<T> implements Callback<ApiResponseBean<JsonObjec
             }
             callBack.onError(apiErrorBean);
         } catch (Exception e) {
-            ApiErrorBean apiErrorBean = ApiErrorBean.create(-10090, "无法链接网络，请检查网络是否通畅");
-            callBack.onError(apiErrorBean);
+            callBack.onError(ApiErrorBean.create(-10090, "无法链接网络，请检查网络是否通畅"));
         }
         callBack.onComplete();
     }

@@ -7,7 +7,6 @@ import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.event.TokenOverdueEvent;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ApiResponseListBean;
-import cn.evmerix.data.http.apiBean.ListData;
 
 import com.google.gson.JsonArray;
 
@@ -33,8 +32,7 @@ public class GeneralApiListCallBack<T> implements Callback<ApiResponseListBean<J
             try {
                 ApiResponseListBean<JsonArray> apiResponseBean = response.body();
                 if (apiResponseBean.isSuccess()) {
-                    ListData listData = apiResponseBean.getData(claz);
-                    dataListCallBack.onSuccess(listData);
+                    dataListCallBack.onSuccess(apiResponseBean.getData(claz));
                 } else {
                     if (apiResponseBean.getCode() == 401) {
                         // token过期

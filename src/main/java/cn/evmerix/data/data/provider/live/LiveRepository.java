@@ -4,7 +4,6 @@ import android.util.Log;
 
 import cn.evmerix.data.data.RetrofitParam;
 import cn.evmerix.data.data.bean.live.LiveBean;
-import cn.evmerix.data.data.bean.socialProfile.SocialProfileBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.BaseRepository;
@@ -30,8 +29,7 @@ public class LiveRepository extends BaseRepository {
      */
     public void videoRecordList(boolean distinct, int page, int size, DataListCallBack<LiveBean> back) {
         String key = "userId";
-        SocialProfileBean user = AccountRepository.getUserProfiles();
-        if (user.isHostStatus()) {
+        if (AccountRepository.getUserProfiles().isHostStatus()) {
             key = "hostId";
         }
         Map<String, String> param = new RetrofitParam().newBuilder()

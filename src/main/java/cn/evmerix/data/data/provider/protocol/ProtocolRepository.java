@@ -29,7 +29,7 @@ public class ProtocolRepository extends BaseRepository {
                 .addPage(0)
                 .addSize(20)
                 .build();
-        Call<ApiResponseListBean<ProtocolBean>> call = InfoApi.getInstance().getProrocols(param);
+        Call<ApiResponseListBean<ProtocolBean>> call = InfoApi.getInstance().getProtocols(param);
         addApiCall(call);
         call.enqueue(new ApiListCallBack<>(back));
 

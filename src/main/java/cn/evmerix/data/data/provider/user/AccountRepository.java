@@ -221,10 +221,10 @@ public class AccountRepository {
     }
 
     /**
-     * @param bl true: 审核模式 , false : 非审核模式
+     * @param auditMode true: 审核模式 , false : 非审核模式
      */
-    public static void setAuditMode(boolean bl) {
-        SpHelper.saveData(Constants.SP.VERSION_AUDITMODE, bl);
+    public static void setAuditMode(boolean auditMode) {
+        SpHelper.saveData(Constants.SP.VERSION_AUDITMODE, auditMode);
     }
 
     /**
