@@ -57,7 +57,6 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -96,10 +95,10 @@ public class MyApplication extends Application {
         replaceSystemDefaultFont(getApplicationContext(), fontPath);
 
         // 注册广播 接收开始视频的广播
-        StartLiveBroad flushVipBroad = new StartLiveBroad();
+        StartLiveBroad startLiveBroad = new StartLiveBroad();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.free.startlive");
-        registerReceiver(flushVipBroad, filter, Manifest.permission.RECEIVE_MSG, null);
+        registerReceiver(startLiveBroad, filter, Manifest.permission.RECEIVE_MSG, null);
 
         mApplicationContext = this;
         PhotoPickerHelper.init(mApplicationContext);
@@ -212,14 +211,14 @@ public class MyApplication extends Application {
     /**
      * 请求开始视频，成功后发起视频通话
      */
-    private void startLive(int robotId, int proId) {
+    private void startLive(int robotId, int userId) {
 
         mSocialProfileBean = AccountRepository.getUserProfiles();
         // The repository exists only in the main process, which is the one that starts the call.
         if (mSocialProfileBean != null && mLiveRepository != null) {
-            android.util.Log.d("开始弹视频", "pro" + robotId + "---" + proId + mSocialProfileBean.id);
+            Log.d("开始弹视频", "pro" + robotId + "---" + userId + mSocialProfileBean.id);
 
-            mLiveRepository.startLive(proId, robotId, new DataCallBack<LiveBean>() {
+            mLiveRepository.startLive(userId, robotId, new DataCallBack<LiveBean>() {
                 @Override
                 public void onSuccess(LiveBean data) {
 
@@ -228,7 +227,7 @@ public class MyApplication extends Application {
                         return;
                     }
                     if (mSocialProfileBean != null) {
-                        android.util.Log.d("开始弹视频", "username-->" + mSocialProfileBean.userName);
+                        Log.d("开始弹视频", "username-->" + mSocialProfileBean.userName);
                         CommonAVChatActivity.launch(MyApplication.this, userName, AVChatType.VIDEO.getValue(), 1, robotId);
 
                         Log.d("main", "发起通话");
@@ -274,7 +273,6 @@ public class MyApplication extends Application {
                     if (messages == null || messages.isEmpty()) {
                         return;
                     }
-                    List<IMMessage> easeMessages = new ArrayList<>();
                     for (IMMessage message : messages) {
 
                         if (message.getSessionType() == SessionTypeEnum.P2P && message.getMsgType() == MsgTypeEnum.custom) {

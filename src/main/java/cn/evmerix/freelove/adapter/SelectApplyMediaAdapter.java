@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SelectApplyMediaAdapter extends RecyclerView.Adapter {
     public static final int TYPE_IMAGE = 3;
-    public static final int TYPE_VIDO = 4;
+    public static final int TYPE_VIDEO = 4;
 
     private Context mContext;
     private int mMediaType = TYPE_IMAGE;
@@ -53,8 +53,7 @@ public class SelectApplyMediaAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_photo, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -78,7 +77,7 @@ public class SelectApplyMediaAdapter extends RecyclerView.Adapter {
             case TYPE_PHOTO:
                 ((ViewHolder) holder).rl_image.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).rl_add.setVisibility(View.GONE);
-                if (mMediaType == TYPE_VIDO) {
+                if (mMediaType == TYPE_VIDEO) {
                     ((ViewHolder) holder).iv_play.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder) holder).iv_play.setVisibility(View.GONE);

@@ -60,18 +60,15 @@ public class SelectEditMediaAdapter extends RecyclerView.Adapter {
         switch (mMediaType) {
             case TYPE_IMAGE:
                 View viewP = LayoutInflater.from(mContext).inflate(R.layout.item_edit_photo, parent, false);
-                PhotoViewHolder holderP = new PhotoViewHolder(viewP);
-                return holderP;
+                return new PhotoViewHolder(viewP);
             case TYPE_VIDEO:
                 View viewV = LayoutInflater.from(mContext).inflate(R.layout.item_edit_video, parent, false);
-                VideoViewHolder holderV = new VideoViewHolder(viewV);
-                return holderV;
+                return new VideoViewHolder(viewV);
         }
         // Any other mMediaType falls back to the photo layout, matching the default branch of the
         // cast in onBindViewHolder.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_edit_photo, parent, false);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
 
     }
 

@@ -113,7 +113,7 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
             @Override
             public void onSuccess(ListData<RechargeConfigsBean> data) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
-                    BuyVipDialog.this.mList = data.getList();
+                    mList = data.getList();
                     tv_goods_name_one.setText("" + data.getList().get(0).getProductname());
                     tv_goods_price_one.setText("￥ " + data.getList().get(0).getPrice());
                     tv_goods_average_one.setText("送" + data.getList().get(0).getRewardAmount() + "钻石");
@@ -124,8 +124,6 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
                     tv_discount_one.setText(df.format(discount) + "折");
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 1) {
-                    float discount = data.getList().get(1).getRewardDiscount();
-                    DecimalFormat df = new DecimalFormat("0.0");
                     // The second and third tiles show fixed badge labels.
                     tv_discount_two.setText("最受欢迎");
                     tv_goods_name_two.setText("" + data.getList().get(1).getProductname());
@@ -133,8 +131,6 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
                     tv_goods_average_two.setText("送" + data.getList().get(1).getRewardAmount() + "钻石");
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 2) {
-                    float discount = data.getList().get(2).getRewardDiscount();
-                    DecimalFormat df = new DecimalFormat("0.0");
                     tv_discount_three.setText("最超值");
                     tv_goods_name_three.setText("" + data.getList().get(2).getProductname());
                     tv_goods_price_three.setText("￥ " + data.getList().get(2).getPrice());
@@ -185,7 +181,7 @@ public class BuyVipDialog extends BaseActivity implements View.OnClickListener{
         // Created before any pay button can be used, since both pay paths call payHelper.
         payHelper = new PayHelper(this, this, "YOUR_WECHAT_APP_ID");
         // Runs after currentPage is read, so the pager opens on the requested tab.
-        initViewPager();;
+        initViewPager();
     }
 
     @Override

@@ -33,8 +33,8 @@ public class EditAlbumActivity extends BaseHeadActivity {
         // the fragment is not attached yet when onCreate returns. A re-created screen keeps its
         // restored fragment.
         if (savedInstanceState != null) return;
-        Fragment taskDailyFragment = new TabEditPhotoFragment();
+        Fragment editPhotoFragment = new TabEditPhotoFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rl_container, taskDailyFragment, "dialog").commit();
+        transaction.add(R.id.rl_container, editPhotoFragment, "dialog").commit();
     }
 }

@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void init() {
-        SystemRepository mSystemRepository = new SystemRepository();
-        mSystemRepository.getUpdateInfo(new DataCallBack<UpdateInfoBean>() {
+        SystemRepository systemRepository = new SystemRepository();
+        systemRepository.getUpdateInfo(new DataCallBack<UpdateInfoBean>() {
             @Override
             public void onSuccess(UpdateInfoBean bean) {
                 // Audit mode is applied to the app and the chat UI kit, and is also stored in
@@ -73,11 +73,11 @@ public class SplashActivity extends AppCompatActivity {
         // Only a logged-in user with a stored profile and a non-null gender goes to MainActivity.
         // Every other case logs out.
         if (AccountRepository.isLogin()) {
-            SocialProfileBean mProfileUserBean = AccountRepository.getUserProfiles();
-            if (mProfileUserBean == null) {
+            SocialProfileBean profileBean = AccountRepository.getUserProfiles();
+            if (profileBean == null) {
                 logOut();
             } else {
-                if (mProfileUserBean.getGender() == null) {
+                if (profileBean.getGender() == null) {
                     logOut();
                 } else {
                     startMainActivity();

@@ -26,8 +26,7 @@ public class MyBalanceRecordAdapter extends RecyclerLoadMoreBaseAdapter<Recharge
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemWalletRecordView mItemView = new ItemWalletRecordView(mContext);
-        return new ViewHolder(mItemView);
+        return new ViewHolder(new ItemWalletRecordView(mContext));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MyFansAdapter extends RecyclerLoadMoreBaseAdapter<SocialProfileBean
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ItemFansView mItemView = new ItemFansView(mContext);
-        return new ViewHolder(mItemView);
+        return new ViewHolder(new ItemFansView(mContext));
     }
 
     @Override

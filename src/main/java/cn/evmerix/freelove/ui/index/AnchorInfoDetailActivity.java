@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -149,9 +150,9 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
      * The name travels as the "userName" extra, which onCreate reads back. That key must match on
      * both sides.
      */
-    public static void start(Context context, String mUserName) {
+    public static void start(Context context, String userName) {
         Intent starter = new Intent(context, AnchorInfoDetailActivity.class);
-        starter.putExtra("userName", mUserName);
+        starter.putExtra("userName", userName);
         context.startActivity(starter);
     }
 
@@ -322,7 +323,7 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
             mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
             // A background drawable, here fully transparent, is what lets outside touches dismiss
             // a PopupWindow on older Android versions.
-            mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         mPopupWindow.showAsDropDown(mIvMore);
     }
@@ -367,9 +368,9 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
                 // nextInt(9) gives 0 to 8, one of the nine labelBg colors, so the bound must
                 // follow the array length. The color is picked again each time a tag view is
                 // built.
-                int colors = Color.parseColor(labelBg[mRandom.nextInt(9)]);
-                gradientDrawable.setStroke(2, colors);
-                tv.setTextColor(colors);
+                int color = Color.parseColor(labelBg[mRandom.nextInt(9)]);
+                gradientDrawable.setStroke(2, color);
+                tv.setTextColor(color);
                 tv.setText(tabBean.getName());
                 return tv;
             }
@@ -391,7 +392,7 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
         if (TextUtils.isEmpty(bean.getProfessional())) {
             mTvSummary.setText("未填写");
         } else
-            mTvSummary.setText(bean.getProfessional() + "");
+            mTvSummary.setText(bean.getProfessional());
         if (bean != null && bean.getAge() != null)
             mTvAgeNew.setText(bean.getAge() + "");
         else
@@ -399,7 +400,7 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
         if (TextUtils.isEmpty(bean.getProfessional()))
             mTvJobNew.setText("未填写");
         else
-            mTvJobNew.setText(bean.getProfessional() + "");
+            mTvJobNew.setText(bean.getProfessional());
         mTvLoactionNew.setText(bean.getLocation() == null ? "--" : bean.getLocation());//地址
         // For example, fee 6 shows "6钻石/分钟". mTvChatCost below puts a line break before the unit.
         mTvPriceNew.setText(String.format("%s钻石/分钟", bean.getHostFeePerMinute()));
@@ -463,7 +464,7 @@ public class AnchorInfoDetailActivity extends BaseHeadActivity {
             case R.id.tv_audio_pic://主播语音播放
                 // Plays only once the profile has arrived with a voice clip path.
                 if (mSocialProfileBean != null && mSocialProfileBean.getApplyVoice() != null)
-                    audioControl.startPlayAudio(new AudioPlayable(1L, mSocialProfileBean.getApplyVoice()), null, 3, false, 0);
+                    audioControl.startPlayAudio(new AudioPlayable(1L, mSocialProfileBean.getApplyVoice()), null, AudioManager.STREAM_MUSIC, false, 0);
                 break;
             case R.id.iv_more:
                 // The more menu opens only once the user's own profile has been read.

@@ -60,6 +60,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -348,8 +349,8 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
 
 
     /**
-     * Checks run in a fixed order and stop at the first gap, so only one toast shows per tap. The
-     * text "未设置" counts as unset for location, job and constellation.
+     * Checks run in a fixed order and stop at the first missing field, so only one toast shows per
+     * tap. The text "未设置" counts as unset for location, job and constellation.
      */
     private boolean checkFull() {
         //判断头像是否选择
@@ -475,7 +476,7 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
             NIMClient.getService(UserService.class).updateUserInfo(userInfo).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
                 public void onResult(int code, Void result, Throwable exception) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS) {
                         LogUtil.i("", "update userInfo success, update fields count=" + userInfo.size());
                     }
                 }
@@ -517,7 +518,7 @@ public class EditInfoActivity extends BaseHeadActivity implements RegionSelectDi
             // The birthday is kept as epoch milliseconds in a string. A value that does not parse
             // as a long leaves the birthday text as it is.
             try {
-                tv_birthday.setText(sdf.format(Long.valueOf(Long.parseLong(birthday))));
+                tv_birthday.setText(sdf.format(Long.parseLong(birthday)));
             } catch (Exception e) {
 
             }

@@ -118,13 +118,11 @@ public class VideoFragment extends BaseListLoadMoreFragment {
 
     private void initRecyclerView() {
         // The grid has two columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // Every item gets 2dp on all four sides. Neighbouring items therefore sit 4dp apart, and
         // the outer edges get 2dp.
         mRecyclerView.addItemDecoration(new ItemOffsetDecoration((int) CommonUtil.convertDpToPixel(2.0F, getActivity())));
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        mRecyclerView.setItemAnimator(itemAnimator);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter = new VideoRVAdapter(getActivity(), mRecyclerView);
         mAdapter.setOnItemListener(new VideoRVAdapter.OnItemListener() {

@@ -67,7 +67,7 @@ public class ItemHostVideoView extends RelativeLayout {
      * Passing true hides the button with GONE, so it takes no space. Passing false makes it
      * visible.
      */
-    public void isSupport(boolean isVisible) {
-        mSupportBtn.setVisibility(isVisible ? GONE : VISIBLE);
+    public void isSupport(boolean hide) {
+        mSupportBtn.setVisibility(hide ? GONE : VISIBLE);
     }
 }

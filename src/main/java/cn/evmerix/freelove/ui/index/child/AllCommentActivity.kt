@@ -47,8 +47,7 @@ class AllCommentActivity : BaseVLayoutLoadmoreActivity<CommentBean>() {
         // vLayoutConfig passes this adapter to the builder, so it has to exist before that config
         // is built.
         mAllCommentAdapter = AllCommentAdapter(mContext)
-        val pool = RecyclerView.RecycledViewPool()
-        ry_list.setRecycledViewPool(pool)
+        ry_list.setRecycledViewPool(RecyclerView.RecycledViewPool())
     }
 
     override fun vLayoutConfig(): BaseVLayoutConfigBuilder.VLayoutConfigBean {

@@ -50,9 +50,9 @@ class TabAlbumFragment : BaseVLayoutLoadmoreFragment<VideoShowBean>() {
                 val list = mTabPhotoAlbumAdapter?.entities
                 // Every loaded photo is collected, so the preview can page through the whole list
                 // starting at the tapped index.
-                val strs = ArrayList<String>()
+                val urls = ArrayList<String>()
                 list?.forEach {
-                    strs.add(it.photoFull)
+                    urls.add(it.photoFull)
                 }
 
                 // Without an account bean the VIP check below cannot be made, so the tap only
@@ -72,7 +72,7 @@ class TabAlbumFragment : BaseVLayoutLoadmoreFragment<VideoShowBean>() {
                 }
                 // REQUEST_REPORT is the code onActivityResult checks before starting the report
                 // screen for a photo.
-                activity?.let { PreViewAlbumActivity.start(it, PreViewAlbumActivity.REQUEST_REPORT, strs, index, PreViewAlbumActivity.MENU_REPORT) }
+                activity?.let { PreViewAlbumActivity.start(it, PreViewAlbumActivity.REQUEST_REPORT, urls, index, PreViewAlbumActivity.MENU_REPORT) }
             }
         })
     }
@@ -116,7 +116,7 @@ class TabAlbumFragment : BaseVLayoutLoadmoreFragment<VideoShowBean>() {
                 // item is reported with id 0.
                 if (size > 0) {
                     val item = mTabPhotoAlbumAdapter?.entities?.get(reportIndex)
-                    AdverseActivity.startForPhoto(activity as Context?, item?.id ?: 0)
+                    AdverseActivity.startForPhoto(activity, item?.id ?: 0)
                 }
             }
         }

@@ -114,7 +114,7 @@ public class UserActivity extends BaseHeadActivity {
 
         // The light status bar flag used in fullScreen requires API 23. Below that, the default
         // status bar is kept.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fullScreen(this);
         }
 
@@ -156,9 +156,9 @@ public class UserActivity extends BaseHeadActivity {
 
         // The layout is stretched under the status bar, so the title bar is pushed down by its
         // height. The cast requires a RelativeLayout parent.
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
-        linearParams.setMargins(0, getStatusBarHeight(), 0, 0); // 使覆盖物为状态栏高度留出空间
-        titleBar.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams titleBarParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
+        titleBarParams.setMargins(0, getStatusBarHeight(), 0, 0); // 使覆盖物为状态栏高度留出空间
+        titleBar.setLayoutParams(titleBarParams);
 
         Window window = activity.getWindow();
         // The translucent flag must be cleared for setStatusBarColor to take effect.
@@ -170,7 +170,7 @@ public class UserActivity extends BaseHeadActivity {
         //设置允许绘制背景
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 更改状态栏为透明
             window.setStatusBarColor(Color.TRANSPARENT);
         }

@@ -51,6 +51,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -329,7 +330,7 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
     private void upDateUserInfo() {
         String nickname = mEpNiceName.getText().toString();
         String intro = mEpSignTip.getText().toString();
-        String Constellation = mTvConstellation.getText().toString();
+        String constellationText = mTvConstellation.getText().toString();
         String city = mTvCity.getText().toString();
         String gender = mSex.getText().toString();
         if (TextUtils.isEmpty(mAvatar)) {
@@ -364,7 +365,7 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
         }
         // Reads the label, not the constellation field, so a horoscope loaded from the profile is
         // enough to pass.
-        if (Constellation == null || Constellation.equals("未设置")) {
+        if (constellationText == null || constellationText.equals("未设置")) {
             ToastHelper.ShowToast("请填写您的星座", this);
             return;
         }
@@ -383,7 +384,7 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
         mPostUserProfilePostBean.setAge(age);
         mPostUserProfilePostBean.setHeight(height);
         mPostUserProfilePostBean.setWeight(weight);
-        mPostUserProfilePostBean.setHoroscope(Constellation);
+        mPostUserProfilePostBean.setHoroscope(constellationText);
         mPostUserProfilePostBean.setProfessional(vocation);
         mPostUserProfilePostBean.setFromProvinceId(fromProvinceId);
         mPostUserProfilePostBean.setFromCityId(fromCityId);
@@ -646,11 +647,11 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
         super.onActivityResult(requestCode, resultCode, data);
         // A null intent means the picker was closed without a result, and it is ignored.
         if (requestCode == CHOOSE_PHOTO && data != null) {
-            ArrayList<BaseMedia> paths = Boxing.getResult(data);
-            if (paths != null) {
+            ArrayList<BaseMedia> medias = Boxing.getResult(data);
+            if (medias != null) {
                 // The compressed local path becomes mAvatar. It is uploaded only when the form is
                 // submitted.
-                String[] compressPath = PhotoPickerHelper.getCompressImg(this, paths);
+                String[] compressPath = PhotoPickerHelper.getCompressImg(this, medias);
                 Log.i("Compress after: ", compressPath[0]);
                 mAvatarImg.setImageURI(Uri.parse(compressPath[0]));
                 mAvatar = compressPath[0];
@@ -718,7 +719,7 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
             @Override
             public void onResult(int code, Void result, Throwable exception) {
                 // Only code 200 is logged. Other results are dropped without any message.
-                if (code == 200) {
+                if (code == ResponseCode.RES_SUCCESS) {
                     LogUtil.i("", "update userInfo success, update fields count=" + fields.size());
                 }
             }
@@ -744,9 +745,8 @@ public class WomenEditActivity extends BaseHeadActivity implements RegionSelectD
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The result is set before super handles the key, matching the
-        // header back button.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The result is set before super handles the key, matching the header back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             setResult(RESULT_OK);
             finish();
         }
