@@ -236,7 +236,7 @@ public class AnchorWorkTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
 
-        shadowOf(ws).receiveResult(bind.getIntent(), 0x301, null);
+        shadowOf(ws).receiveResult(bind.getIntent(), AnchorIncomeActivity.REQUESTCODE_NOT_BIND_ACCOUNT, null);
         Ui.pump(1000);
         ws.findViewById(R.id.iv_get_money).performClick();
         Ui.pump(1500);
